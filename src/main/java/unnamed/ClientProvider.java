@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.content.Context;
+
+public interface ClientProvider {
+    Object getBodyIn();
+	
+	Object getClient(Context context, ClientConfig extraInfo);
+}

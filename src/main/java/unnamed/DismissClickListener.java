@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+final class DismissClickListener implements DialogInterface.OnClickListener {
+    final DialogHolder holder;
+
+    DismissClickListener(DialogHolder dialog) {
+        holder = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Any button closes the dialog, whatever which is.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.cytera.gjp.util.barcode.msc.capture.DecodeResultActivity;
+
+public final class DismissClickListener2 implements DialogInterface.OnClickListener {
+
+    final DecodeResultActivity activity;
+    public DismissClickListener2(DecodeResultActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Closes the dialog whichever button was pressed, with no other effect.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

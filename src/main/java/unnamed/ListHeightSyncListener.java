@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.AbsListView;
+
+/**
+ * 实现响应List的Header的高度随Item的高度改变而改变
+ * 
+ */
+final class ListHeightSyncListener implements
+		ViewTreeObserver.OnGlobalLayoutListener {
+
+	ListHeightSyncListener(GridItemHolder holder) {
+		this.holder = holder;
+	}
+
+	/**
+	 * The count tag must be an Integer. The listener acts only for an odd, non-zero count, raising
+	 * the shorter of the header and the last row to the taller one's height.
+	 */
+	public void onGlobalLayout() {
+		int itemCount = ((Integer) (holder.countView.getTag())).intValue();
+		if (itemCount > 0 && itemCount % 2 == 1) {
+			View header1 = (View) (holder.headerView.getTag());
+
+			// header的高度
+			int height1 = header1.getHeight();
+			// 最后一个Item的高度
+			View view = holder.adapter.listView.getChildAt(itemCount - 1);
+			if (view != null) {
+				int height2 = view.getHeight();
+				if (height1 > height2) { // 将最后一个列表项对应的显示单元高度设置为头部的高度
+					// A width of -1 is MATCH_PARENT.
+					view
+							.setLayoutParams(new AbsListView.LayoutParams(
+									-1, height1));
+				} else if (height1 < height2) { // 将头部的高度设置为最后列显示的单元的高度
+					header1
+							.setLayoutParams(new AbsListView.LayoutParams(
+									-1, height2));
+				}
+			}
+		}
+	}
+
+	final GridItemHolder holder;
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+
+import com.cytera.gjp.android.conf.MyApplication;
+import com.cytera.gjp.ui.login.LoginActivity;
+
+/**
+ * 初始化配置并刷新登录界面
+ * 
+ */
+public class LoginTask extends AsyncTask {
+
+	public LoginTask(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * params[0] must be the MyApplication and params[1] a Boolean; a null Boolean throws when
+	 * unboxed.
+	 */
+	protected Object doInBackground(Object... arg0) {
+		MyApplication app = (MyApplication) arg0[0];
+		boolean setupVar = (Boolean) arg0[1];
+		XmlConfigWriter i = new XmlConfigWriter(app);
+
+		boolean initEngineRet = true;
+		String toast[] = null;
+		// The server config is read only when setupVar is true. A null result makes the task
+		// return false.
+		if (setupVar) {
+			toast = activity.xmlToAndroid(
+					LoginActivity.getServerAddress(activity),
+					LoginActivity.getServerPort(activity));
+			if (toast != null) {
+				String code = toast[0];
+				if (!code.equals("true")) { // 错误
+					// This early return skips both dismissDialog(2) and i.init(0).
+					return false;
+				}
+			} else {
+				initEngineRet = false;
+			}
+			activity.dismissDialog(2);
+		}
+		i.init(0);
+
+		return initEngineRet;
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		boolean setupVar = (Boolean) result;
+		// On failure, dialog 1 shows the error, but the fields and notice dialog below are still
+		// set up.
+		if (!setupVar) { // 错误
+			String msg = activity.getResources().getString(
+					2131165417)
+					+ "\n\r"
+					+ activity.getResources().getString(
+							2131165418);
+
+			LoginActivity.setErrorMessage(activity, msg);
+			LoginActivity.setErrorCode(activity, -1);
+
+			activity.showDialog(1);
+		}
+
+		// The stored value is copied to the view only when it trims to non-empty.
+		if (!CommonUtils.toTrim(
+				activity.app.config.getCurrentCompanyZt())
+				.equals("")) {
+			LoginActivity.getCompanyZtView(activity)
+					.setText(
+							activity.app.config
+									.getCurrentCompanyZt());
+		}
+
+		if (!CommonUtils.toTrim(
+				activity.app.config
+						.getCurrentUserLoignName()).equals("")) {
+			LoginActivity.getUserNameView(activity).setText(
+					activity.app.config
+							.getCurrentUserLoignName());
+		}
+
+		activity.setimagepath();
+
+		LoginActivity.setNoticeDialog(activity, DialogUtils
+				.creatDialog(
+						activity,
+						2131165409,
+						2131165419));
+		DialogUtils
+				.addDialogButton(
+						LoginActivity.getNoticeDialog(activity),
+						DialogInterface.BUTTON_POSITIVE,
+						2131165572,
+						new LoginDialogListener(this));
+		LoginActivity.getNoticeDialog(activity).show();
+	}
+
+	final LoginActivity activity;
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.cytera.gjp.datainfo.entity.ZtDbInfoEntity;
+import com.cytera.gjp.ui.settings.ActivitySettings;
+
+public final class SettingsCompanySelectListener implements AdapterView.OnItemSelectedListener {
+    final ActivitySettings settings;
+
+    public SettingsCompanySelectListener(ActivitySettings settings) {
+        this.settings=settings;
+    }
+
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        ZtDbInfoEntity zt = (ZtDbInfoEntity) ActivitySettings.getZtList(settings).get(position);
+        String title = zt.getFullname();
+        String currentZtTitle = settings.myApp.config.getCurrentCompanyZt();
+        boolean b = false;
+        if (!ActivitySettings.getPendingTitle(settings).equals("")) {
+            if (!title.equals(ActivitySettings.getPendingTitle(settings))) {
+                b = true;
+            }
+        }else {
+            b = true;
+        }
+        if (b) {
+            if (!title.equals(currentZtTitle)) {
+                Message msg = new Message();
+                Bundle b1 = new Bundle();
+                String dbname = zt.getDbname();
+                b1.putString("dbname", dbname);
+                msg.setData(b1);
+                msg.what = 3;
+                ActivitySettings.getSyncHandler(settings).sendMessage(msg);
+            }else{
+                settings.initUserList();//重载userlist
+            }
+        }
+        ActivitySettings.setPendingTitle(settings, title);
+    }
+
+
+    public void onNothingSelected(AdapterView<?> parent) {
+        //nothing
+    }
+}
