@@ -28,7 +28,7 @@ public class BarcodeSearchTask extends AsyncTask {
         // accepts either an Integer or a String.
         barcode = ((String)params[0]);
         rowIndex = Integer.valueOf("" + params[1]).intValue();
-        List<PtypeEntity> ptypes = (new PtypeDao(activity.dbContext)).GetPtypeEntityByBarcodeList(barcode, 0, 50,
+        List<PtypeEntity> ptypes = (new PtypeDao(activity.application)).GetPtypeEntityByBarcodeList(barcode, 0, 50,
                 Activity_sellDetail.getWarehouse(activity).getKtypeid(), Activity_sellDetail.getWarehouse(activity).getKfullname());
         if(ptypes == null) {
             return null;

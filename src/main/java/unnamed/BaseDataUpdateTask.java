@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import com.cytera.gjp.R;
 import com.cytera.gjp.ui.taskprogress.Activity_TaskProgress;
 
 import java.util.HashMap;
@@ -112,10 +113,10 @@ public class BaseDataUpdateTask extends AsyncTask {
             Activity_TaskProgress.getStatusView(activity).setText(
                     "最近一次下载基础数据是在：" + resultDate);
             activity.application.config.setSystemUpdateDate(resultDate);
-            activity.application.config.setudateOwerID(activity.application.user.getEtypeId());
+            activity.application.config.setudateOwerID(activity.application.session.getEtypeId());
             activity.application.config.setIsForceUp(false);
 
-            XmlConfigWriter writer = new XmlConfigWriter(activity.application);
+            ConfigLoader writer = new ConfigLoader(activity.application);
             writer.writeXml(0);
 
 

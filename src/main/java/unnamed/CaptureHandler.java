@@ -8,10 +8,8 @@ import android.os.Message;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
-import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
-import com.google.zxing.camera.CameraManager;
 import com.google.zxing.common.HybridBinarizer;
 import com.cytera.gjp.util.barcode.common.base.Config;
 import com.cytera.gjp.util.barcode.msc.barcode.CaptureActivity;
@@ -91,7 +89,7 @@ final class CaptureHandler extends Handler {
 		}
 		data = inverted ? rotatedData : data;
 
-		PlanarYUVLuminanceSource source = CameraManager.get()
+		YuvLuminanceSource source = CameraManager.get()
 				.buildLuminanceSource(data, width, height, inverted);
 
 		BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cytera.gjp.android.widget.MyEditText;
-import com.cytera.gjp.common.MyConst$SEARCH_TYPE;
+import com.cytera.gjp.common.MyConst.SEARCH_TYPE;
 import com.cytera.gjp.datainfo.entity.PtypeUnitEntity;
 import com.cytera.gjp.ui.taskinput.Activity_checkNum;
 
@@ -109,7 +109,7 @@ public class CheckNumAdapter extends BaseAdapter {
 		holder.numEdit.setTag(Integer.valueOf(position));
 		holder.numEdit.setText(cue.getNum() + "");
 		holder.numEdit.addTouchListener(activity, activity);
-		holder.numEdit.setSearchType(MyConst$SEARCH_TYPE.NUMBER);
+		holder.numEdit.setSearchType(SEARCH_TYPE.NUMBER);
 		holder.describeText.setText(cue.getDescribe());
 
 		return rowView;

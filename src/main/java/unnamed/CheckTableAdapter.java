@@ -162,7 +162,7 @@ public class CheckTableAdapter extends BaseAdapter{
 					e.setText(value + "");
 					entiy.setQty(value);
 				}
-				PtypeDao dao =new PtypeDao(this.activity.myApp);
+				PtypeDao dao =new PtypeDao(this.activity.application);
 				Vector v = dao.GetPtypeUnitList(entiy.getPtypeId());
 				double tempqty = entiy.getQty();
 				String temps = "";

@@ -32,7 +32,7 @@ public final class ConfirmLoginClickListener implements DialogInterface.OnClickL
         if (!TextUtils.isEmpty(DecodeResultActivity.getBackScan(activity)))
             bundle.putString("backScan", DecodeResultActivity.getBackScan(activity));
         activity.goLoginThenActivity(activity,
-                "com.panpass.msc.capture.DecodeResultActivity",
+                DecodeResultActivity.class.getName(),
                 bundle);
         activity.finish();
     }

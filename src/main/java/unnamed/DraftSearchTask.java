@@ -19,11 +19,11 @@ public class DraftSearchTask extends AsyncTask {
 	protected Object doInBackground(Object... arg0) {
 		// params[0] must be a SearchDraftEntity.
 		SearchDraftEntity searchDraftEntity = (SearchDraftEntity) arg0[0];
-		QueryHelper queryInstance = new QueryHelper(draft.app);
+		DataQuery queryInstance = new DataQuery(draft.application);
 		// The list is stored on the activity, and onPostExecute reads it from there rather than
 		// from result.
 		Activity_selectDraft.setDraftList(draft, queryInstance
-				.selectDlyNdxEntity(draft.app, searchDraftEntity));
+				.selectDlyNdxEntity(draft.application, searchDraftEntity));
 		return Activity_selectDraft.getDraftList(draft);
 	}
 
@@ -36,12 +36,12 @@ public class DraftSearchTask extends AsyncTask {
 		super.onPostExecute(result);
 		// An empty result only adds a toast; the layout is still cleared and refilled.
 		if (Activity_selectDraft.getDraftList(draft).size() == 0) {
-			DialogUtils.showToasShort(draft,
+			ToastUtil.showToasShort(draft,
 					2131165445);
 		}
 
 		Activity_selectDraft.getResultLayout(draft).removeAllViews();
-		UiValueHelper.setUiValue_PtypeEntity2UI_SearchOrder(draft, Activity_selectDraft
+		FormUtil.setUiValue_PtypeEntity2UI_SearchOrder(draft, Activity_selectDraft
 				.getResultLayout(draft), Activity_selectDraft.getDraftList(draft),
 				2130903093, false, null);
 		draft.dismissMyDialog(8620);

@@ -23,7 +23,7 @@ public class LoginTask extends AsyncTask {
 	protected Object doInBackground(Object... arg0) {
 		MyApplication app = (MyApplication) arg0[0];
 		boolean setupVar = (Boolean) arg0[1];
-		XmlConfigWriter i = new XmlConfigWriter(app);
+		ConfigLoader i = new ConfigLoader(app);
 
 		boolean initEngineRet = true;
 		String toast[] = null;
@@ -68,31 +68,31 @@ public class LoginTask extends AsyncTask {
 		}
 
 		// The stored value is copied to the view only when it trims to non-empty.
-		if (!CommonUtils.toTrim(
-				activity.app.config.getCurrentCompanyZt())
+		if (!StringUtil.toTrim(
+				activity.application.config.getCurrentCompanyZt())
 				.equals("")) {
 			LoginActivity.getCompanyZtView(activity)
 					.setText(
-							activity.app.config
+							activity.application.config
 									.getCurrentCompanyZt());
 		}
 
-		if (!CommonUtils.toTrim(
-				activity.app.config
+		if (!StringUtil.toTrim(
+				activity.application.config
 						.getCurrentUserLoignName()).equals("")) {
 			LoginActivity.getUserNameView(activity).setText(
-					activity.app.config
+					activity.application.config
 							.getCurrentUserLoignName());
 		}
 
 		activity.setimagepath();
 
-		LoginActivity.setNoticeDialog(activity, DialogUtils
+		LoginActivity.setNoticeDialog(activity, ToastUtil
 				.creatDialog(
 						activity,
 						2131165409,
 						2131165419));
-		DialogUtils
+		ToastUtil
 				.addDialogButton(
 						LoginActivity.getNoticeDialog(activity),
 						DialogInterface.BUTTON_POSITIVE,

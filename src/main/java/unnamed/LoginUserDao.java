@@ -15,7 +15,7 @@ public class LoginUserDao {
 
 	public LoginUserDao(MyApplication application) {
         this.app = application;
-		dbCommon = application.dbHelper.getDbcommon();
+		dbCommon = application.dbManager.getDbcommon();
 	}
 
     private EmployeeEntity findEmployee(String etypeId) {
@@ -27,7 +27,7 @@ public class LoginUserDao {
             String[][] tableData = res.getData();
             e = new EmployeeEntity();
             if (title != null && tableData != null && tableData.length > 0) {
-                EntityMapper.SQL2VB(title, tableData[0], (e));
+                SqlEntityMapper.SQL2VB(title, tableData[0], (e));
             }
         } else {
             e = null;
@@ -99,7 +99,7 @@ public class LoginUserDao {
 			String[] title = res.getColsName();
 			LoginUserEntity entity = new LoginUserEntity();
 			if (title != null && tableData != null && tableData.length > 0) {
-				EntityMapper.SQL2VB(title, tableData[0], (entity));
+				SqlEntityMapper.SQL2VB(title, tableData[0], (entity));
 			}
 			
 			// 比较用户密码
@@ -143,7 +143,7 @@ public class LoginUserDao {
 			String[][] tableData = res.getData();
 			entity = new LoginUserEntity();
 			if (title != null && tableData != null && tableData.length > 0) {
-				EntityMapper.SQL2VB(title, tableData[0], (entity));
+				SqlEntityMapper.SQL2VB(title, tableData[0], (entity));
 			}
 		} else
 		{
@@ -164,7 +164,7 @@ public class LoginUserDao {
 			for (int i = 0; i < tableData.length; i++) {
 				LoginUserEntity entity = new LoginUserEntity();
 				if (title != null && tableData != null && tableData.length > 0) {
-					EntityMapper.SQL2VB(title, tableData[i], (entity));
+					SqlEntityMapper.SQL2VB(title, tableData[i], (entity));
 				}
 				list.add(entity);
 			}

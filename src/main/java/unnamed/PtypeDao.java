@@ -16,7 +16,7 @@ import java.util.Vector;
  */
 public class PtypeDao {
 
-	private DbCommon dbCommon = null;
+	private DatabaseAccess dbCommon = null;
 	/**
 	 * Spaces on both sides keep the clause separate when it is concatenated into SQL.
 	 */
@@ -37,11 +37,11 @@ public class PtypeDao {
 
 		// Unlike the list query, this count does not search barcodes, only pnamepy and pusercode.
 		if (toFilterString.length() > 0) {
-			sb.append(CommonUtils
+			sb.append(StringUtil
 					.format("SELECT Count(*) FROM ptype p WHERE {0}  AND  (pnamepy like '%{1}%' OR  pusercode like '%{1}%')",
 							baseWhere, keyword));
 		} else {
-			sb.append(CommonUtils.format(
+			sb.append(StringUtil.format(
 					"SELECT Count(*) FROM ptype p WHERE {0} AND Leveal=1 ",
 					baseWhere, keyword));
 		}
@@ -69,13 +69,13 @@ public class PtypeDao {
 		// Takes the first match by pinyin name, user code or any barcode containing the text. With
 		// an empty filter it takes the first product that is not stopped.
 		if (toFilterString.length() > 0) {
-			sb.append(CommonUtils
+			sb.append(StringUtil
 					.format("SELECT * FROM ptype  p WHERE {0}  AND  (pnamepy like '%{1}%' OR  pusercode like '%{1}%'" +
 								"OR PTypeId IN (select PTypeId from xw_PtypeBarCode  where BarCode like '%{1}%')) " +
 								"LIMIT 1",
 							baseWhere, keyword));
 		} else {
-			sb.append(CommonUtils.format(
+			sb.append(StringUtil.format(
 					"SELECT * FROM ptype p WHERE {0} LIMIT 1",
 					baseWhere, keyword));
 		}
@@ -227,7 +227,7 @@ public class PtypeDao {
 		// to return, not as a last index. In the all-warehouse branch the limit cuts joined stock
 		// rows before GROUP BY. A product with several warehouse rows uses several of those rows,
 		// so a page can hold fewer products than the count.
-		sb = new StringBuilder(CommonUtils.format(sb.toString(), // 替换上面的 {0},
+		sb = new StringBuilder(StringUtil.format(sb.toString(), // 替换上面的 {0},
 																	// {1},
 																	// {2},
 																	// {3}
@@ -306,7 +306,7 @@ public class PtypeDao {
 		// 没有筛选条件时只取 Leveal=1 的货品,否则按名称拼音、编号或条码筛选
 		
 		if (toFilterString.length() > 0) {
-			filter = CommonUtils
+			filter = StringUtil
 							.format("AND  (p.pnamepy like '%{0}%' OR  p.pusercode like '%{0}%' OR p.PTypeId IN (select xw.PTypeId from xw_PtypeBarCode xw where xw.BarCode like '%{0}%') )",
 									toFilterString.replace("'", "''"));
 		} else {
@@ -315,7 +315,7 @@ public class PtypeDao {
 
 		// Same rule as above: {3} is a row count. For example, startIndex 20 and endIndex 10
 		// return rows 21 to 30. The all-warehouse branch pages stock rows before they are grouped.
-		sb = new StringBuilder(CommonUtils.format(sb.toString(), // 替换上面的 {0},
+		sb = new StringBuilder(StringUtil.format(sb.toString(), // 替换上面的 {0},
 																	// {1},
 																	// {2},
 																	// {3}

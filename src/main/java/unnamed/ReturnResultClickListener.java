@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,8 +15,8 @@ public final class ReturnResultClickListener implements View.OnClickListener {
     }
 
     /**
-     * Builds an Intent with the result, format and tagg extras under the same keys used for the
-     * login bundle.
+     * Returns the result, format and tagg extras (the same keys as the login bundle) as RESULT_OK
+     * and closes the screen.
      */
     @Override
     public void onClick(View v) {
@@ -23,5 +24,7 @@ public final class ReturnResultClickListener implements View.OnClickListener {
         intent.putExtra("result", DecodeResultActivity.getResult(activity));
         intent.putExtra("format", DecodeResultActivity.getFormat(activity));
         intent.putExtra("tagg", DecodeResultActivity.isTagged(activity));
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
     }
 }

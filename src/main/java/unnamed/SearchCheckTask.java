@@ -27,7 +27,7 @@ public class SearchCheckTask extends AsyncTask<Object, Void, Object> {
 		//查询
 		SearchCheckEntity searchCheckEntity = (SearchCheckEntity) arg0[0];
 		
-		StockDao dao = new StockDao(this.activity.myApp);
+		StockDao dao = new StockDao(this.activity.application);
 	    Activity_selectCheck.setCheckList(this.activity, dao.getStockCheckEntities(searchCheckEntity));
 		return Activity_selectCheck.getCheckList(this.activity);
 	}

@@ -28,7 +28,7 @@ public class SearchOrderTask extends AsyncTask<Object, Void, Object> {
 		//查询
 		SearchOrderEntity searchOrderEntity = (SearchOrderEntity) arg0[0];
 	
-		OrderQuery query = new OrderQuery(this.activity.myApp);
+		OrderQuery query = new OrderQuery(this.activity.application);
 		Activity_selectOrder.setOrderList(this.activity, query.selectDlyNdxOrderEntity((MyApplication) this.activity.getApplication(),searchOrderEntity));
 		return Activity_selectOrder.getOrderList(this.activity);
 	}

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cytera.gjp.R;
 import com.cytera.gjp.android.conf.MyApplication;
 import com.cytera.gjp.common.MyConst;
 import com.cytera.gjp.datainfo.entity.AtypeEntity;
@@ -159,12 +160,12 @@ public class SearchPanel {
 	 * removed, and false when the item was not found and has been appended. Only the first match
 	 * is removed, so the list is treated as holding each id at most once.
 	 */
-	private boolean toggleGoodsSelection(PtypeEntity goods)
+	boolean toggleGoodsSelection(PtypeEntity goods)
 	{
 		boolean selected=true;//false为没选到，true为选到
 		for (int i = 0; i < selectedGoods.size(); i++)
 		{
-			if (((PtypeEntity)selectedGoods.get(i)).getPtypeid() == goods.getPtypeid())
+			if (((PtypeEntity)selectedGoods.get(i)).getPtypeid().equals(goods.getPtypeid()))
 			{
 				selectedGoods.remove(i);
 				return selected;
@@ -269,7 +270,7 @@ public class SearchPanel {
 				// depending on which activity opened the panel.
 				int[] btypes={0,1,9};
 				if ((activity instanceof Activity_rejectgoods_input)||(activity instanceof Activity_TaskInputOrderDetail)||
-						(activity instanceof Activity_TaskInputDetail)){// 退货入库供应商,采购订单供应商,入库供应商
+						(activity instanceof Activity_TaskInputDetail)||(activity instanceof Activity_payDoc)){// 退货入库供应商,采购订单供应商,入库供应商
 					btypes= new int[]{0,9};
 				}else if ((activity instanceof Activity_rejectgoods_sell)||(activity instanceof Activity_sellOrderDetail)||
 						(activity instanceof Activity_sellDetail)||(activity instanceof Activity_receiptDoc)) {// 退货出库客户,销售订单客户,出库客户,收款单客户

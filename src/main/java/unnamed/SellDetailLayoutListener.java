@@ -20,7 +20,7 @@ public final class SellDetailLayoutListener implements
 	 * height × (rows − scrollCount); 10 rows, count 3 and height 80 give 560 px.
 	 */
 	public void onGlobalLayout() {
-		int height = NumberUtils.getListItemHeight(Activity_sellDetail.getListView(detail));
+		int height = ListViewUtil.getListViewHeight(Activity_sellDetail.getListView(detail));
 		if (Activity_sellDetail.getScrollCount(detail) > 0) {
 			Activity_sellDetail.setScrollCount(detail, Activity_sellDetail.getSellBill(detail).getDetails().size()- Activity_sellDetail.getScrollCount(detail));
 			Activity_sellDetail.getScrollView(detail).smoothScrollBy(0, height * Activity_sellDetail.getScrollCount(detail));

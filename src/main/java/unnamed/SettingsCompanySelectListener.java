@@ -18,7 +18,7 @@ public final class SettingsCompanySelectListener implements AdapterView.OnItemSe
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         ZtDbInfoEntity zt = (ZtDbInfoEntity) ActivitySettings.getZtList(settings).get(position);
         String title = zt.getFullname();
-        String currentZtTitle = settings.myApp.config.getCurrentCompanyZt();
+        String currentZtTitle = settings.application.config.getCurrentCompanyZt();
         boolean b = false;
         if (!ActivitySettings.getPendingTitle(settings).equals("")) {
             if (!title.equals(ActivitySettings.getPendingTitle(settings))) {
@@ -35,7 +35,7 @@ public final class SettingsCompanySelectListener implements AdapterView.OnItemSe
                 b1.putString("dbname", dbname);
                 msg.setData(b1);
                 msg.what = 3;
-                ActivitySettings.getSyncHandler(settings).sendMessage(msg);
+                ActivitySettings.getMessageHandler(settings).sendMessage(msg);
             }else{
                 settings.initUserList();//重载userlist
             }

@@ -31,14 +31,14 @@ public final class SettingsHandler extends Handler {
 		// 弹出错误信息
 		case -2:
 			ResultHolder client = ResultHolder.getInstance();
-			String error = client.getContentString(settings.app);
-			DialogUtils.showToasShort(settings, error);
+			String error = client.getContentString(settings.application);
+			ToastUtil.showToasShort(settings, error);
 			return;
 		case -1:
 			// msg.arg1 must be a string resource id, because getString throws when the id is not
 			// found.
 			String text = settings.getResources().getString(msg.arg1);
-			DialogUtils.showToasShort(settings, text);
+			ToastUtil.showToasShort(settings, text);
 			return;
 		case 0:
 			// An absent or empty company list is replaced by an empty one, so later reads never
@@ -172,15 +172,15 @@ public final class SettingsHandler extends Handler {
 			// A missing "dbname" key yields null, which is passed on to the task unchanged.
 			String dcname = bundle.getString("dbname");
 
-			new LoginUserListTask(settings).execute(dcname);
+			new UserListLoadTask(settings).execute(dcname);
 			return;
 		case 4:
 
 			ResultHolder client3 = ResultHolder.getInstance();
-			// Errors here go through the dialog handler, while case 2 uses the message handler.
+			// Errors here go through the message handler, as in case 2.
 			if (client3.getMessageType() == 1) {
 				// 显示错误信息
-				ActivitySettings.getDialogHandler(settings).sendEmptyMessage(-2);
+				ActivitySettings.getMessageHandler(settings).sendEmptyMessage(-2);
 			} else {
 				// 填充登录用户列表
 				ActivitySettings.setUserList(settings, (List) client3.getTag());

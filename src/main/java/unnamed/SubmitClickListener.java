@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.cytera.gjp.R;
 import com.cytera.gjp.util.barcode.msc.capture.DecodeResultActivity;
 
 public final class SubmitClickListener implements View.OnClickListener {

@@ -22,8 +22,8 @@ public class SyncDataHelper {
     private boolean useInsert=false;//若系统管理信息没有系统更新时间么她就用Insert 否者用replace(update)
 
     public SyncDataHelper(MyApplication app) {
-        database = app.b.getDbcommon();
-        String uptime=app.c.getSystemUpdateDate();
+        database = app.dbManager.getDbcommon();
+        String uptime=app.config.getSystemUpdateDate();
         // A null-free, blank or whitespace-only update date leaves useInsert true. Any other value
         // switches every InsertTo* method to REPLACE INTO and turns on the extra delete/update
         // steps in InsertToGoodsStock and InsertToPtypeBPrice.

@@ -40,8 +40,8 @@ public class ToastHelper {
 	 * 关闭当前正在显示的toast
 	 */
 	public void cancel() {
-		// Cancels only while the toast's view is on screen.
-		if (toast.getView().isShown()) {
+		// Cancels only while the toast's view is on screen; a toast without a view is left alone.
+		if (toast.getView() != null && toast.getView().isShown()) {
 			toast.cancel();
 		}
 	}
@@ -91,7 +91,7 @@ public class ToastHelper {
 	 */
 	public void show() {
 		// A toast already on screen is cancelled first so the new text replaces it.
-		if (toast.getView().isShown()) {
+		if (toast.getView() != null && toast.getView().isShown()) {
 			toast.cancel();
 		}
 		toast.show();

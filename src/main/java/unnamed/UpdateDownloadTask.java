@@ -52,7 +52,7 @@ public class UpdateDownloadTask extends AsyncTask {
 		}else {
 			// 比较当前客户端与服务器版本
 			String serverVersion = holder.getTag() == null?"":holder.getTag().toString();
-			if(StringUtil.compareVersion(activity.myApp.config.getServerVersion(), serverVersion)){
+			if(StringUtil.compareVersion(activity.application.config.getServerVersion(), serverVersion)){
 
                 return -2;
 			}
@@ -60,25 +60,25 @@ public class UpdateDownloadTask extends AsyncTask {
 		
 		// 检查成功，获取更新数据
 		holder = ResultHolder.getInstance();
-        if(holder.getTag() != null && (!holder.getTag().toString().equals(activity.myApp.config.getServerVersion()))){
-        	activity.myApp.config.setServerVersion(holder.getTag().toString());
+        if(holder.getTag() != null && (!holder.getTag().toString().equals(activity.application.config.getServerVersion()))){
+        	activity.application.config.setServerVersion(holder.getTag().toString());
 			// 更新本地配置
-			ConfigLoader l = new ConfigLoader(activity.myApp);
+			ConfigLoader l = new ConfigLoader(activity.application);
 			l.writeXml(0);
         }
 		//强制更新时清空数据表
-		if (activity.myApp.config.getIsForceUp()) {
-			SyncDataHelper sdHelper = new SyncDataHelper(activity.myApp);
+		if (activity.application.config.getIsForceUp()) {
+			SyncDataHelper sdHelper = new SyncDataHelper(activity.application);
 			sdHelper.cleanTable();
 		}
         
-		String lastUpdateDate = StringUtil.toTrim(activity.myApp.config.getSystemUpdateDate());
+		String lastUpdateDate = StringUtil.toTrim(activity.application.config.getSystemUpdateDate());
 		if(!lastUpdateDate.equals("")){
 			DateUtil dateUtil = new DateUtil();
 			lastUpdateDate = dateUtil.fmtDate(lastUpdateDate, "yyyy-MM-dd HH:mm", "yyyy-MM-dd HH:mm:ss");
 		}
-		WebServiceApi api = new WebServiceApi(this.activity.myApp);
-		api.getUpDateFile(activity, activity.myApp.session.getActionContextEntity(), lastUpdateDate, "");
+		WebServiceApi api = new WebServiceApi(this.activity.application);
+		api.getUpDateFile(activity, activity.application.session.getActionContextEntity(), lastUpdateDate, "");
 		holder = ResultHolder.getInstance();
 		if(holder.getMessageType() == 1){
 			return -1;
@@ -97,7 +97,7 @@ public class UpdateDownloadTask extends AsyncTask {
 				if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 					result = 3;
 				}else{
-					String path = activity.myApp.config.getImageCollectionDirectory();
+					String path = activity.application.config.getImageCollectionDirectory();
 					DateUtil dateUtil = new DateUtil();
 					String sTime = dateUtil.getDate("yyyyMMdd");
 					savePath= path+"fmcgupdata"+sTime+".txt";
@@ -168,8 +168,9 @@ public class UpdateDownloadTask extends AsyncTask {
 		case -2://pc端版本过低
             Activity_TaskProgress.getResultView(this.activity).setTag(null);
             ResultHolder holder = ResultHolder.getInstance();
-			if (holder.getTag() != null && holder.getTag().toString().length() > 0) {
-				Activity_TaskProgress.setStatusAndProgress(this.activity, "失败:为了保证软件的正确运行，pc端程序版本至少为" + holder.getTag().toString() + ",请升级pc端，或者去官网下载安装最新的程序!", 100);
+			String requiredVersion = StringUtil.toTrim(activity.application.config.getServerVersion());
+			if (requiredVersion.length() > 0) {
+				Activity_TaskProgress.setStatusAndProgress(this.activity, "失败:为了保证软件的正确运行，pc端程序版本至少为" + requiredVersion + ",请升级pc端，或者去官网下载安装最新的程序!", 100);
 			}else{
 				Activity_TaskProgress.setStatusAndProgress(this.activity, "失败:为了保证软件的正确运行，请升级pc端程序！", 100);
 			}
@@ -178,7 +179,7 @@ public class UpdateDownloadTask extends AsyncTask {
 		case -1: //发生异常
 		default:
             Activity_TaskProgress.getResultView(this.activity).setTag(null);
-			Activity_TaskProgress.setStatusAndProgress(this.activity, "失败:" + ResultHolder.getInstance().getContentString(this.activity.myApp), 100);
+			Activity_TaskProgress.setStatusAndProgress(this.activity, "失败:" + ResultHolder.getInstance().getContentString(this.activity.application), 100);
 			break;
 		case 0: //下载成功
 			Activity_TaskProgress.setStatusResAndProgress(this.activity, 2131165735, 100);

@@ -16,7 +16,7 @@ public class UploadDataTask extends AsyncTask {
 
         final Activity_TaskProgress progress;
 
-        UploadDataTask(Activity_TaskProgress activity) {
+        public UploadDataTask(Activity_TaskProgress activity) {
             progress = activity;
         }
 

@@ -19,7 +19,7 @@ public class UserListLoadTask  extends AsyncTask {
     }
     @Override
     protected void onPostExecute(Object res) {
-        ActivitySettings.getUpdateHandler(activity).sendEmptyMessage(4);
+        ActivitySettings.getMessageHandler(activity).sendEmptyMessage(4);
         activity.dismissMyDialog(8620);
     }
     @Override

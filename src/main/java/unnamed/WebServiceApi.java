@@ -154,7 +154,7 @@ public class WebServiceApi {
         try {
             String base64Data = Base64Util.encodeBytes(filepath.getBytes());
             request.setParametersValue(new Object[]{isAutoPassAccount, application.config.getCurrentCompanyDbName(),
-                    application.user.getEtypeId(), application.config.getSystemClientType(),
+                    application.session.getEtypeId(), application.config.getSystemClientType(),
                     application.config.getTheIMEI(), filename, offset1, offset2, base64Data});
 
             ResultHolder response = (ResultHolder) ClientFactory.getClient()

@@ -2,6 +2,14 @@ package com.cytera.gjp.common;
 
 public class MyConst {
 	/**
+	 * Every value except SEARCH_NULL has a title in getSearchTitle. A new value needs a case
+	 * there or it gets an empty title.
+	 */
+	public enum SEARCH_TYPE{
+		SEARCH_NULL,SEARCH_EMPLOYEE,SEARCH_DEPARTMENT,SEARCH_COMPANY,SEARCH_STOCK,SEARCH_GOODS_SINGLE_NUMBER,
+		SEARCH_GOODS_MULTI,SEARCH_GOODS_SINGLE_NAME,SEARCH_ACCOUNT,NUMBER,SEARCH_GOODS_BARCODE}
+
+	/**
 	 * Codes for record types 1 to 9; any other value gives an empty string.
 	 */
 	public static String getRecordType(int temptype){
@@ -43,7 +51,7 @@ public class MyConst {
 	 * The four goods search kinds share one title. SEARCH_NULL gets an empty string, and a null
 	 * argument throws NullPointerException.
 	 */
-	public static String getSearchTitle(MyConst$SEARCH_TYPE search_type){
+	public static String getSearchTitle(SEARCH_TYPE search_type){
 		String stype = "";
 		switch(search_type){
 		case SEARCH_ACCOUNT:

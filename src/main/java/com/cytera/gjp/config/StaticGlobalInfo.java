@@ -109,12 +109,12 @@ public class StaticGlobalInfo implements Serializable{
 		return retvalue;
 	}
 	/**
-	 * Each call reads the version from application.e, trimmed. An empty cache takes that value;
+	 * Each call reads the version from application.session, trimmed. An empty cache takes that value;
 	 * otherwise the cache is replaced only when StringUtil.compareVersion(instVersion, cached)
 	 * returns true.
 	 */
 	public String getServerVersion(){
-		String instVersion = StringUtil.toTrim(application.e.getServerVersion());
+		String instVersion = StringUtil.toTrim(application.session.getServerVersion());
 		if(this.serverVersion==null || this.serverVersion.length()==0){
 			this.serverVersion=instVersion;
 		}
@@ -285,11 +285,11 @@ public class StaticGlobalInfo implements Serializable{
 		
 	}
 	/**
-	 * The version from application.e is checked first and wins when compareVersion returns true.
+	 * The version from application.session is checked first and wins when compareVersion returns true.
 	 * The argument is used only otherwise, and null or empty leaves the cached value unchanged.
 	 */
 	public void setServerVersion(String serverVersion) {
-		String instVersion = StringUtil.toTrim(application.e.getServerVersion());
+		String instVersion = StringUtil.toTrim(application.session.getServerVersion());
 		if(StringUtil.compareVersion(instVersion, serverVersion)){
 			this.serverVersion = instVersion;
 		}

@@ -89,7 +89,7 @@ public class Activity_taskInput extends BaseActivity {
 		// Each entry the user lacks permission for gets a tag and a greyed copy of its icon.
 		// onClick treats any non-null tag as "no permission", so these views must not be tagged
 		// for any other purpose.
-		boolean isHaveLimit = myApplication.userLimit.isHaveLimit(1);
+		boolean isHaveLimit = application.userLimit.isHaveLimit(1);
 		if (!isHaveLimit) {
 			// The Boolean false is only a marker. onClick checks for non-null, not for its value.
 			inPutOrder.setTag(isHaveLimit);
@@ -103,7 +103,7 @@ public class Activity_taskInput extends BaseActivity {
 
 		View inPut = findViewById(R.id.inputLayout);
 		inPut.setOnClickListener(this);
-		isHaveLimit = myApplication.userLimit.isHaveLimit(2);
+		isHaveLimit = application.userLimit.isHaveLimit(2);
 		if (!isHaveLimit) {
 			inPut.setTag(isHaveLimit);
 			// 背景变暗
@@ -116,7 +116,7 @@ public class Activity_taskInput extends BaseActivity {
 
 		View sellOrderView = findViewById(R.id.sellorderLayout);
 		sellOrderView.setOnClickListener(this);
-		isHaveLimit = myApplication.userLimit.isHaveLimit(4);
+		isHaveLimit = application.userLimit.isHaveLimit(4);
 		if (!isHaveLimit) {
 			sellOrderView.setTag(isHaveLimit);
 			// 背景变暗
@@ -129,7 +129,7 @@ public class Activity_taskInput extends BaseActivity {
 
 		View sellView = findViewById(R.id.sellLayout);
 		sellView.setOnClickListener(this);
-		isHaveLimit = myApplication.userLimit.isHaveLimit(5);
+		isHaveLimit = application.userLimit.isHaveLimit(5);
 		if (!isHaveLimit) {
 			sellView.setTag(isHaveLimit);
 			// 背景变暗
@@ -143,7 +143,7 @@ public class Activity_taskInput extends BaseActivity {
 		// 库存调拨
 		View transfer = findViewById(R.id.transferLayout);
 		transfer.setOnClickListener(this);
-		isHaveLimit = myApplication.userLimit.isHaveLimit(7);
+		isHaveLimit = application.userLimit.isHaveLimit(7);
 		if (!isHaveLimit) {
 			transfer.setTag(isHaveLimit);
 			// 背景变暗
@@ -157,7 +157,7 @@ public class Activity_taskInput extends BaseActivity {
 		// Returned sales and returned purchases are greyed from the same icon resource.
 		View rejectSales = findViewById(R.id.rejectgoods_sellLayout);
 		rejectSales.setOnClickListener(this);
-		isHaveLimit = myApplication.userLimit.isHaveLimit(6);
+		isHaveLimit = application.userLimit.isHaveLimit(6);
 		if (!isHaveLimit) {
 			rejectSales.setTag(isHaveLimit);
 			// 背景变暗
@@ -170,7 +170,7 @@ public class Activity_taskInput extends BaseActivity {
 
 		View rejectPurchase = findViewById(R.id.rejectgoodsLayout);
 		rejectPurchase.setOnClickListener(this);
-		isHaveLimit = myApplication.userLimit.isHaveLimit(3);
+		isHaveLimit = application.userLimit.isHaveLimit(3);
 		if (!isHaveLimit) {
 			rejectPurchase.setTag(isHaveLimit);
 			// 背景变暗
@@ -206,7 +206,7 @@ public class Activity_taskInput extends BaseActivity {
 	public void onClick(View v) {
 		// An empty update date means data has never been synced. Every tap then triggers a sync
 		// instead of opening a screen, before any permission check.
-		if (myApplication.systemConfig.getSystemUpdateDate().equals("")) {
+		if (application.config.getSystemUpdateDate().equals("")) {
 			sendBroadcast(new Intent(BroadcastHelper.syncAction));
 		} else {
 			// 无权限的入口带有标记
@@ -314,7 +314,7 @@ public class Activity_taskInput extends BaseActivity {
 
 	@Override
 	public void setData() {
-		SyncDataHelper syncHelper = new SyncDataHelper(myApplication);
+		SyncDataHelper syncHelper = new SyncDataHelper(application);
 		// Each label reads "saved/pending upload". For example, 5 saved and 2 not yet uploaded
 		// shows "5/2". The 7 and 8 rows use the order counters; the others use the document
 		// counters.
@@ -355,7 +355,7 @@ public class Activity_taskInput extends BaseActivity {
 		dlyndx4View.setText(saveNum);
 
 		// Stored for the check-in button as well as used for the status label.
-		currentCheckIn = new CheckInRepository(myApplication).getCurrentMobileCheckIn();
+		currentCheckIn = new CheckInRepository(application).getCurrentMobileCheckIn();
 		if (currentCheckIn == null) {
 			checkInStatusView.setText(R.string.checkin);
 		} else {

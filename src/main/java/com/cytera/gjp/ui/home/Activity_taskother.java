@@ -55,7 +55,7 @@ public class Activity_taskother extends BaseActivity implements View.OnClickList
 		// it returns, a forced sync is broadcast.
 		if (requestCode == 1) {
 			// 系统未经过初始化
-			if (app.systemConfig.getSystemUpdateDate().equals("")) {
+			if (app.config.getSystemUpdateDate().equals("")) {
 				sendBroadcast(new Intent(BroadcastHelper.forceSyncAction));
 			}
 		}
@@ -68,7 +68,7 @@ public class Activity_taskother extends BaseActivity implements View.OnClickList
 			// Only settings is blocked before the first sync. Sync status, about and feedback open
 			// regardless.
 			case R.id.setttingsLayout :
-				if (app.systemConfig.getSystemUpdateDate().equals("")) {
+				if (app.config.getSystemUpdateDate().equals("")) {
 					sendBroadcast(new Intent(BroadcastHelper.syncAction));
 				} else {
 					MobclickAgent.onEvent(this, "other_settings");

@@ -100,7 +100,7 @@ public class Activity_tasksearch extends BaseActivity implements View.OnClickLis
 		MyApplication app = (MyApplication) getApplication();
 		// Before the first sync, every tap only broadcasts a sync request, including the
 		// permission-less entries.
-		if (app.systemConfig.getSystemUpdateDate().equals("")) {
+		if (app.config.getSystemUpdateDate().equals("")) {
 			sendBroadcast(new Intent(BroadcastHelper.syncAction));
 		} else {
 			switch (v.getId()) {

@@ -2,15 +2,19 @@ package com.cytera.gjp.ui.panelTools;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.widget.EditText;
 
 import com.cytera.gjp.R;
 import com.cytera.gjp.android.conf.MyApplication;
 import com.cytera.gjp.android.widget.MyEditText;
+import com.cytera.gjp.datainfo.entity.PtypeEntity;
 import com.cytera.gjp.ui.base.BaseActivity;
 
 import unnamed.GoodsMultiSearchClickListener;
 import unnamed.GoodsSingleSearchClickListener;
 import unnamed.SearchPanel;
+
+import java.util.List;
 
 /**
  * Wires two edit fields to the multi-select and single-select goods search click listeners.
@@ -52,5 +56,41 @@ public class testActivity extends BaseActivity {
         SearchPanel.getInstance((MyApplication) getApplication());
         editText1.setOnClickListener(new GoodsMultiSearchClickListener(this));
         editText2.setOnClickListener(new GoodsSingleSearchClickListener(this));
+    }
+
+    /**
+     * The picked goods are shown in the field that asked: the names of a multi-selection, or the
+     * name of the single pick.
+     */
+    @Override
+    public void onListener(Object... data) {
+        if (data == null || data.length < 2 || data[1] == null) {
+            return;
+        }
+        StringBuilder names = new StringBuilder();
+        if (data[1] instanceof List) {
+            for (Object goods : (List) data[1]) {
+                names.append(names.length() > 0 ? "," : "").append(((PtypeEntity) goods).getPfullname());
+            }
+        } else {
+            names.append(((PtypeEntity) data[1]).getPfullname());
+        }
+        ((EditText) data[0]).setText(names);
+    }
+
+    public static BaseActivity getActivity(testActivity test) {
+        return test.activity;
+    }
+
+    public static Context getContext(testActivity test) {
+        return test.context;
+    }
+
+    public static MyEditText getFirstEditText(testActivity test) {
+        return test.editText1;
+    }
+
+    public static MyEditText getSecondEditText(testActivity test) {
+        return test.editText2;
     }
 }

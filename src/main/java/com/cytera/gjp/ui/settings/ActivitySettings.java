@@ -3,6 +3,7 @@ package com.cytera.gjp.ui.settings;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -143,6 +144,7 @@ public class ActivitySettings extends BaseActivity implements
 
         userList = new LoginUserDao(application).selectUsers();
         // The user list also reaches the handler through ResultHolder.
+        ResultHolder.getInstance().setMessageType(0);
         ResultHolder.getInstance().setTag(userList);
         handler.sendEmptyMessage(4);
 
@@ -336,5 +338,45 @@ public class ActivitySettings extends BaseActivity implements
         } else {
             initList();
         }
+    }
+
+    public static List getZtList(ActivitySettings a) {
+        return a.ztList;
+    }
+
+    public static void setZtList(ActivitySettings a, List list) {
+        a.ztList = list;
+    }
+
+    public static List getUserList(ActivitySettings a) {
+        return a.userList;
+    }
+
+    public static void setUserList(ActivitySettings a, List list) {
+        a.userList = list;
+    }
+
+    public static Spinner getCompanySpinner(ActivitySettings a) {
+        return a.companySpinner;
+    }
+
+    public static Spinner getLoginUserSpinner(ActivitySettings a) {
+        return a.loginUserSpinner;
+    }
+
+    public static String getPendingTitle(ActivitySettings a) {
+        return a.pendingTitle;
+    }
+
+    public static void setPendingTitle(ActivitySettings a, String title) {
+        a.pendingTitle = title;
+    }
+
+    public static Handler getMessageHandler(ActivitySettings a) {
+        return a.handler;
+    }
+
+    public static EditText getAddressEdit(ActivitySettings a) {
+        return a.wsAddressEdit;
     }
 }

@@ -40,7 +40,7 @@ import unnamed.PtypeDao;
 import unnamed.StringUtil;
 import unnamed.DataQuery;
 import unnamed.ValidationUtil;
-import unnamed.MessageDialog;
+import unnamed.ToastHelper;
 import unnamed.ExitWarnListener;
 import unnamed.SaveWarnListener;
 import unnamed.PrintWarnListener;
@@ -120,7 +120,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
             entity.setPtypeId(chooseEntity.getPtypeid());
 
             // 获取商品单位及价格列表
-            PtypeDao ptypeDao = new PtypeDao(this.app);
+            PtypeDao ptypeDao = new PtypeDao(this.application);
             // Prices are looked up for the company currently on the header (btypeid). Choosing
             // another company later does not reprice rows that already exist.
             Vector vecPtypeUnit = ptypeDao.GetPtypeUnitAndPricesList(
@@ -282,8 +282,8 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
                             String editTextNum = data.getStringExtra("num");
                             String editTextDescript = data
                                     .getStringExtra("des");
-                            holder.qtyText.setText(editTextNum);
-                            holder.assistNumText.setText(editTextDescript);
+                            holder.quantityView.setText(editTextNum);
+                            holder.assistNumView.setText(editTextDescript);
                             Vector detailsVector = dlyndxEntity.getDetails();
                             if (pos < detailsVector.size()
                                     && editTextNum != null
@@ -393,7 +393,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
         if (objects != null) {
             if (objects.length >= 2) {
                 if (objects[1] == null) {
-                    MessageDialog dialog = MessageDialog.getInstance(this);
+                    ToastHelper dialog = ToastHelper.getInstance(this);
                     dialog.setText(R.string.message_operate_faile);
                     dialog.show();
                     return;
@@ -467,7 +467,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
                         }
                     }
 
-                case R.id.tv_delete: // 删除按钮
+                case R.id.cell_goods_delete: // 删除按钮
                     // The delete button's tag holds the row index as a string. An index outside
                     // the row list is ignored.
                     int deleteGoodsId = Integer.parseInt(view.getTag().toString());
@@ -617,7 +617,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 
 
                         .getFormatDate());
-                DataQuery dataQuery = new DataQuery(this.app);
+                DataQuery dataQuery = new DataQuery(this.application);
                 if (dataQuery.insertDlyndx_IOMoney(dlyndxEntity, false)) {
                     // Called with the same argument that setData passes to getRecordId when it
                     // fills in the bill number of a new form.
@@ -645,9 +645,9 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
                 break;
 
             case 1:// 修改
-                DataQuery dx = new DataQuery(this.app);
+                DataQuery dx = new DataQuery(this.application);
 
-                if (dx.updateDlyndx_IOMoney(this.app, dlyndxEntity, false)) {
+                if (dx.updateDlyndx_IOMoney(this.application, dlyndxEntity, false)) {
 
                     saveRecordId(9);
 
@@ -699,7 +699,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
             entity.setPtypeId(chooseEntity.getPtypeid());
 
             // 获取商品单位及价格列表
-            PtypeDao ptypeDao = new PtypeDao(this.app);
+            PtypeDao ptypeDao = new PtypeDao(this.application);
             Vector vecPtypeUnit = ptypeDao.GetPtypeUnitAndPricesList(
                     dlyndxEntity.getBtypeid(), chooseEntity.getPtypeid(), 1);
             entity.setVector(vecPtypeUnit);
@@ -756,7 +756,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
                 entity.setPtypeId(chooseEntity.getPtypeid());
 
                 // 获取商品单位及价格列表
-                PtypeDao ptypeDao = new PtypeDao(this.app);
+                PtypeDao ptypeDao = new PtypeDao(this.application);
                 Vector vecPtypeUnit = ptypeDao.GetPtypeUnitAndPricesList(
                         dlyndxEntity.getBtypeid(), chooseEntity.getPtypeid(), 1);
                 entity.setVector(vecPtypeUnit);
@@ -804,7 +804,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
     public void setData() {
         // Every state starts from a new entity. States 1 and 2 then replace it with the one passed
         // in the intent.
-        dlyndxEntity = new DlyndxEntity(app);
+        dlyndxEntity = new DlyndxEntity(application);
         // 设置经手人响应事件
         employeeInput.addTouchListener(this, this);
         employeeInput.setSearchType(MyConst.SEARCH_TYPE.SEARCH_EMPLOYEE);
@@ -843,7 +843,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
                     ve.addElement(entitye);
                 }
                 // 读取操作员默认信息
-                OperateSettingsDao osdao = new OperateSettingsDao(app);
+                OperateSettingsDao osdao = new OperateSettingsDao(application);
                 Object operateSettings = osdao.selectOperateSettingsEntity();
                 if (operateSettings != null) {
                     // Operator settings are read as a table, and only row 0 is used. A non-empty
@@ -874,9 +874,9 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
                     dlyndxEntity.setBtypeid(entity.getBtypeID());
                 }
                 // 获取操作人员的姓名，默认经办人为操作人
-                EmployeeDao employeeDao = new EmployeeDao(app);
+                EmployeeDao employeeDao = new EmployeeDao(application);
                 EmployeeEntity employeeEntity = employeeDao
-                        .GetEmployeeEntityById(app.operator.getEtypeId());
+                        .GetEmployeeEntityById(application.session.getEtypeId());
                 // The operator's employee record also supplies the default department. When no
                 // record is found, handler and department are left empty, and save then asks for
                 // the handler.
@@ -901,17 +901,17 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
                 dlyndxEntity = (DlyndxEntity) intent
                         .getSerializableExtra("DlyndxEntity");
                 // 从数据库重新读取单据及明细
-                DataQuery dataQuery = new DataQuery(app);
+                DataQuery dataQuery = new DataQuery(application);
                 // The row is read again by vchcode. If that read returns null, the entity passed
                 // in the intent is kept as it is.
-                DlyndxEntity details = dataQuery.getDlyndx(app,
+                DlyndxEntity details = dataQuery.getDlyndx(application,
                         dlyndxEntity.getVchcode() + "");
                 if (details != null) {
                     dlyndxEntity = details;
                 }
                 dlyndxEntity.setListenUpdate(true);
                 // 读取操作员默认信息
-                OperateSettingsDao os2dao = new OperateSettingsDao(app);
+                OperateSettingsDao os2dao = new OperateSettingsDao(application);
                 Object operateSettings2 = os2dao.selectOperateSettingsEntity();
                 if (operateSettings2 != null) {
                     String[][] tempString = (String[][]) operateSettings2;

@@ -42,7 +42,7 @@ import unnamed.PtypeDao;
 import unnamed.StringUtil;
 import unnamed.DataQuery;
 import unnamed.ValidationUtil;
-import unnamed.MessageDialog;
+import unnamed.ToastHelper;
 import unnamed.ListViewUtil;
 import unnamed.ToastUtil;
 import unnamed.FormUtil;
@@ -126,7 +126,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 
 		if (data.length >= 2 && data[1] == null) {
 
-			MessageDialog dialog = MessageDialog.getInstance(this);
+			ToastHelper dialog = ToastHelper.getInstance(this);
 			dialog.setText(R.string.r_number_ding);
 			dialog.show();
 			return;
@@ -271,7 +271,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 	public void setData() {
 
 		// setData always starts from a fresh entity; modes 1 and 2 replace it below.
-		receipt = new DlyndxEntity(app);
+		receipt = new DlyndxEntity(application);
 
 		employeeInput.addTouchListener(this, this);
 		employeeInput.setSearchType(SEARCH_TYPE.SEARCH_EMPLOYEE);
@@ -301,7 +301,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 				dtos.addElement(dto);
 			}
 
-			OperateSettingsDao spdao = new OperateSettingsDao(app);
+			OperateSettingsDao spdao = new OperateSettingsDao(application);
 			Object object = spdao.selectOperateSettingsEntity();
 			if (object != null) {
 				// The settings come back as a string table, and only row 0 is read.
@@ -335,8 +335,8 @@ public class Activity_receiptDoc extends BaseActivity implements
 
 			// The logged-in user's record presets employee and department; if it is not found,
 			// those fields stay empty.
-			EmployeeEntity employeeEntity = new EmployeeDao(app)
-					.GetEmployeeEntityById(app.loginUser.getEtypeId());
+			EmployeeEntity employeeEntity = new EmployeeDao(application)
+					.GetEmployeeEntityById(application.session.getEtypeId());
 			if (employeeEntity != null) {
 				receipt.setEtypeid(employeeEntity.getEtypeid());
 				receipt.setEfullname(employeeEntity.getEfullname());
@@ -356,16 +356,16 @@ public class Activity_receiptDoc extends BaseActivity implements
 		case 2: {
 			receipt = (DlyndxEntity) getIntent().getSerializableExtra(
 					"DlyndxEntity");
-			DataQuery dao = new DataQuery(app);
+			DataQuery dao = new DataQuery(application);
 			// The database copy replaces the copy from the intent when found; otherwise the intent
 			// copy is used. Both modes need the "DlyndxEntity" extra, since getVchcode is called
 			// on it.
-			DlyndxEntity dlyndxEntity = dao.getDlyndx(app, "" + receipt.getVchcode());
+			DlyndxEntity dlyndxEntity = dao.getDlyndx(application, "" + receipt.getVchcode());
 			if (dlyndxEntity != null) {
 				receipt = dlyndxEntity;
 			}
 			receipt.setListenUpdate(true);
-			OperateSettingsDao spdao = new OperateSettingsDao(app);
+			OperateSettingsDao spdao = new OperateSettingsDao(application);
 			Object object = spdao.selectOperateSettingsEntity();
 			if (object != null) {
 				String[][] configs = (String[][]) object;
@@ -380,7 +380,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 					.initUi_Data2UI(FormUtil.getAllChildViews(this), receipt, true);
 
 			Vector<BakDlyEntity> entityVector = receipt.getDetails();
-			PtypeDao tmpDao = new PtypeDao(app);
+			PtypeDao tmpDao = new PtypeDao(application);
 			// Each row's unit and price list is reloaded for the receipt's current company.
 			for (int i = 0; i < entityVector.size(); i++) {
 				BakDlyEntity entityTemp = entityVector.elementAt(i);
@@ -453,7 +453,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 			itemDetail.setDiscount(receipt.getDiscount());
 
 			itemDetail.setPtypeId(tmpPtype.getPtypeid());
-			PtypeDao tmpDao = new PtypeDao(app);
+			PtypeDao tmpDao = new PtypeDao(application);
 			Vector<PtypeUnitEntity> tmpVect = tmpDao.GetPtypeUnitAndPricesList(receipt
 					.getBtypeid(), tmpPtype.getPtypeid(), 1);
 			itemDetail.setVector(tmpVect);
@@ -682,7 +682,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 				// Only new receipts are stamped with the current date; edits keep their stored
 				// date.
 				receipt.setDate(DateUtil.getFormatDate());
-				DataQuery dao = new DataQuery(app);
+				DataQuery dao = new DataQuery(application);
 
 				if (dao.insertDlyndx_IOMoney(receipt, false)) {
 					// The number key is advanced only on success, so a failed save does not use up
@@ -708,9 +708,9 @@ public class Activity_receiptDoc extends BaseActivity implements
 			}
 
 			case 1: {
-				DataQuery dataQuery = new DataQuery(app);
+				DataQuery dataQuery = new DataQuery(application);
 
-				if (dataQuery.updateDlyndx_IOMoney(app, receipt, false)) {
+				if (dataQuery.updateDlyndx_IOMoney(application, receipt, false)) {
 					saveRecordId(8);
 					ToastUtil.showToasShort(this, R.string.xgsu);
 					sendBroadcast(new Intent(BroadcastHelper.taskInputAction));
@@ -898,7 +898,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 			itemDetail.setDiscount(receipt.getDiscount());
 
 			itemDetail.setPtypeId(tmpPtype.getPtypeid());
-			PtypeDao tmpDao = new PtypeDao(app);
+			PtypeDao tmpDao = new PtypeDao(application);
 			Vector<PtypeUnitEntity> tmpVect = tmpDao.GetPtypeUnitAndPricesList(receipt
 					.getBtypeid(), tmpPtype.getPtypeid(), 1);
 			itemDetail.setVector(tmpVect);
@@ -952,7 +952,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 				itemDetail.setDiscount(receipt.getDiscount());
 
 				itemDetail.setPtypeId(tmpPtype.getPtypeid());
-				PtypeDao tmpDao = new PtypeDao(app);
+				PtypeDao tmpDao = new PtypeDao(application);
 				Vector<PtypeUnitEntity> tmpVect = tmpDao.GetPtypeUnitAndPricesList(receipt
 						.getBtypeid(), tmpPtype.getPtypeid(), 1);
 				itemDetail.setVector(tmpVect);

@@ -1,0 +1,63 @@
+package com.cytera.gjp.datainfo.entity;
+
+import java.io.Serializable;
+
+/**
+ * Position of the operator (OperaterLocation row).
+ */
+public class OperaterLocationEntity implements Serializable {
+	private String coordinateUid;
+	private String operaterID;
+	private String createdOn;
+	private double lng;
+	private double lat;
+	private int isUpload;
+
+	public String getCoordinateUid() {
+		return coordinateUid;
+	}
+
+	public void setCoordinateUid(String coordinateUid) {
+		this.coordinateUid = coordinateUid;
+	}
+
+	public String getOperaterID() {
+		return operaterID;
+	}
+
+	public void setOperaterID(String operaterID) {
+		this.operaterID = operaterID;
+	}
+
+	public String getCreatedOn() {
+		return createdOn;
+	}
+
+	public void setCreatedOn(String createdOn) {
+		this.createdOn = createdOn;
+	}
+
+	public double getLng() {
+		return lng;
+	}
+
+	public void setLng(double lng) {
+		this.lng = lng;
+	}
+
+	public double getLat() {
+		return lat;
+	}
+
+	public void setLat(double lat) {
+		this.lat = lat;
+	}
+
+	public int getIsUpload() {
+		return isUpload;
+	}
+
+	public void setIsUpload(int isUpload) {
+		this.isUpload = isUpload;
+	}
+}

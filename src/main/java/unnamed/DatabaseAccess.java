@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+/**
+ * The one access point to the local database. Failures are logged and reported as null (queries)
+ * or false (statements), never thrown.
+ */
+public class DatabaseAccess {
+	private static final String TAG = "DatabaseAccess";
+	private final SQLiteDatabase db;
+
+	public DatabaseAccess(SQLiteDatabase db) {
+		this.db = db;
+	}
+
+	/**
+	 * Runs a query with its arguments bound as text. Returns null only when the SQL fails.
+	 */
+	public QueryResult querySql(String sql, Object... args) {
+		String[] bind = null;
+		if (args != null && args.length > 0) {
+			bind = new String[args.length];
+			for (int i = 0; i < args.length; i++) {
+				bind[i] = args[i] == null ? null : String.valueOf(args[i]);
+			}
+		}
+		Cursor c = null;
+		try {
+			c = bind == null ? db.rawQuery(sql, null) : db.rawQueryWithFactory(
+					(d, driver, table, query) -> {
+						for (int i = 0; i < args.length; i++) {
+							if (args[i] == null) {
+								query.bindNull(i + 1);
+							} else {
+								query.bindString(i + 1, String.valueOf(args[i]));
+							}
+						}
+						return new android.database.sqlite.SQLiteCursor(driver, table, query);
+					}, sql, null, null);
+			String[] cols = c.getColumnNames();
+			String[][] data = new String[c.getCount()][];
+			int row = 0;
+			while (c.moveToNext()) {
+				String[] cells = new String[cols.length];
+				for (int i = 0; i < cols.length; i++) {
+					cells[i] = c.getString(i);
+				}
+				data[row++] = cells;
+			}
+			return new QueryResult(cols, data);
+		} catch (Exception e) {
+			Log.e(TAG, sql, e);
+			return null;
+		} finally {
+			if (c != null) {
+				c.close();
+			}
+		}
+	}
+
+	public boolean execSql(String sql) {
+		try {
+			db.execSQL(sql);
+			return true;
+		} catch (Exception e) {
+			Log.e(TAG, sql, e);
+			return false;
+		}
+	}
+
+	public boolean execSql(String sql, Object... bindArgs) {
+		try {
+			db.execSQL(sql, bindArgs == null ? new Object[0] : bindArgs);
+			return true;
+		} catch (Exception e) {
+			Log.e(TAG, sql, e);
+			return false;
+		}
+	}
+
+	/**
+	 * Runs the statements in one transaction, skipping blank ones; the first failure rolls all
+	 * back.
+	 */
+	public boolean execSql(String[] sqls) {
+		db.beginTransaction();
+		try {
+			for (String sql : sqls) {
+				if (sql != null && sql.trim().length() > 0) {
+					db.execSQL(sql);
+				}
+			}
+			db.setTransactionSuccessful();
+			return true;
+		} catch (Exception e) {
+			Log.e(TAG, "batch", e);
+			return false;
+		} finally {
+			db.endTransaction();
+		}
+	}
+
+	/**
+	 * Runs statement i with the bind values args[i] (null = none), all in one transaction; the
+	 * first failure rolls all back.
+	 */
+	public boolean execSql(String[] sqls, Object[][] args) {
+		db.beginTransaction();
+		try {
+			for (int i = 0; i < sqls.length; i++) {
+				db.execSQL(sqls[i], args[i] == null ? new Object[0] : args[i]);
+			}
+			db.setTransactionSuccessful();
+			return true;
+		} catch (Exception e) {
+			Log.e(TAG, "batch", e);
+			return false;
+		} finally {
+			db.endTransaction();
+		}
+	}
+}

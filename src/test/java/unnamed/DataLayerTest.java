@@ -1,0 +1,279 @@
+package unnamed;
+
+import com.cytera.gjp.android.conf.MyApplication;
+import com.cytera.gjp.datainfo.entity.BakDlyEntity;
+import com.cytera.gjp.datainfo.entity.BtypeEntity;
+import com.cytera.gjp.datainfo.entity.DlyndxEntity;
+import com.cytera.gjp.datainfo.entity.LoginUserEntity;
+import com.cytera.gjp.datainfo.entity.PtypeEntity;
+import com.cytera.gjp.datainfo.entity.PtypeUnitEntity;
+import com.cytera.gjp.datainfo.entity.PtypeUnitPriceEntity;
+import com.cytera.gjp.datainfo.entity.StockEntity;
+import com.cytera.gjp.datainfo.entity.ZtDbInfoEntity;
+import com.cytera.gjp.ui.login.LoginResult;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Vector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The data layer under the jobs: base-data import, vouchers, prices, login, settings, bill numbers. */
+@RunWith(RobolectricTestRunner.class)
+public class DataLayerTest {
+    MyApplication app;
+    SyncDataHelper sync;
+
+    static String[][] rows(String[]... r) {
+        return r;
+    }
+
+    static String[] r(String... cells) {
+        return cells;
+    }
+
+    String cell(String sql, Object... args) {
+        return app.dbManager.getDbcommon().querySql(sql, args).getData()[0][0];
+    }
+
+    /** A fresh database filled through every InsertTo* in the server's cell order (first download: INSERT). */
+    @Before
+    public void download() {
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+        app.config.setSystemUpdateDate("");
+        sync = new SyncDataHelper(app);
+        assertTrue(sync.InsertToPtype(rows(r("P1", "00000", "1", "0", "0", "G01", "可乐", "可乐", "500ml", "False", "kl", "0", "2.5", "0", "瓶", "", ""),
+                r("P2", "00000", "1", "0", "0", "G02", "O'Neil水", "水", "", "True", "s", "1", "1", "0", "瓶", "", ""))));
+        assertTrue(sync.InsertToBtype(rows(r("B1", "00000", "1", "0", "0", "C01", "客户甲", "客户甲", "khj", "0", "0", "False", "0", "0", "", "1"))));
+        assertTrue(sync.InsertToDepartment(rows(r("D1", "00000", "1", "0", "0", "01", "销售部", "False", "xsb", "0", ""))));
+        assertTrue(sync.InsertToEmployee(rows(r("E1", "00000", "1", "0", "0", "01", "张三", "zs", "D1", "False", "", "0", "0", ""))));
+        assertTrue(sync.InsertToStock(rows(r("K1", "00000", "1", "0", "0", "01", "总仓", "False", "zc", "0", "0", ""))));
+        assertTrue(sync.InsertToAtype(rows(r("A1", "00000", "1", "0", "101", "现金", "xj", "0", "False", "现金", "0", ""))));
+        assertTrue(sync.InsertToBtypeLocation(rows(r("B1", "120.1", "30.2", "0"))));
+        assertTrue(sync.InsertToGoodsStock(rows(r("P1", "K1", "10", "2.5", "25", ""))));
+        assertTrue(sync.InsertToPtypeUnit(rows(r("P1", "1", "1", "1", "瓶", "", "", ""), r("P1", "2", "12", "0", "箱", "", "", ""))));
+        assertTrue(sync.InsertToPtypePrice(rows(r("P1", "0101", "1", "3", "", "", ""), r("P1", "0102", "1", "2.8", "", "", ""),
+                r("P1", "0103", "1", "2.6", "", "", ""))));
+        assertTrue(sync.InsertToPriceType(rows(r("0101", "零售价", "", ""), r("0102", "批发价", "", ""), r("0103", "会员价", "", ""))));
+        assertTrue(sync.InsertToPtypeBarCode(rows(r("P1", "6901234", "1", "", "", ""))));
+        assertTrue(sync.InsertToPtypeBPrice(rows(r("B1", "0103"))));
+    }
+
+    DlyndxEntity bill(int vchType, String number, BakDlyEntity... lines) {
+        DlyndxEntity b = new DlyndxEntity(app);
+        b.setVchType(vchType);
+        b.setNumber(number);
+        b.setDate(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        b.setBtypeid("B1");
+        b.setEtypeid("E1");
+        b.setKtypeid("K1");
+        for (BakDlyEntity l : lines) {
+            b.getDetails().add(l);
+        }
+        b.calculate();
+        return b;
+    }
+
+    static BakDlyEntity goods(double qty, double price, double rate) {
+        BakDlyEntity l = new BakDlyEntity();
+        l.setPtypeId("P1");
+        l.setQty(qty);
+        l.setPrice(price);
+        l.setUnitRate(rate);
+        l.setUnitId(rate == 1 ? 1 : 2);
+        return l;
+    }
+
+    /** Job 17/18: stock after a local sale, its upload and the next (REPLACE) download; counts on the way. */
+    @Test
+    public void goodsVoucherStockCycle() {
+        // a stopped product is not offered, the text with a quote is stored as given
+        assertEquals(1, new PtypeDao(app).GetPtypeCount(""));
+        assertEquals("O'Neil水", cell("SELECT pfullname FROM ptype WHERE ptypeid='P2'"));
+        assertEquals("1", cell("SELECT deleted FROM ptype WHERE ptypeid='P2'"));
+
+        DataQuery dao = new DataQuery(app);
+        DlyndxEntity sale = bill(11, "XSD-1", goods(1, 30, 12), goods(2, 3, 1));
+        sale.setDiscount(0.9);
+        sale.setFinalDiscount();
+        assertEquals(36.0, sale.getTotal(), 0.001);
+        assertEquals(32.4, sale.getTotalAfterDiscount(), 0.001);
+        assertEquals(3.0, sale.getGoodsCount(), 0.001);
+        assertTrue(dao.insertDlyndx_Goods(sale, false));
+        assertEquals(1, sync.getNeedUpDlyndxCount(11));
+        assertEquals(1, sync.getNeedUpCount());
+        assertEquals(-4.0, stock(), 0.001); // 10 - 12 - 2 in K1
+
+        // editing undoes the old lines: now one bottle
+        sale.getDetails().remove(0);
+        sale.getDetails().get(0).setQty(1);
+        assertTrue(dao.updateDlyndx_Goods(app, sale, false));
+        assertEquals(9.0, stock(), 0.001);
+
+        assertTrue(sync.getStringNeedUpDlyndx().startsWith("92-0ú1ú0\r\n" + sale.getVchcode() + "ú11ú"));
+        assertTrue(dao.UpdateIsUpLoad("" + sale.getVchcode(), 1, null, dao.getDlyndx(app, "" + sale.getVchcode())));
+        assertEquals(0, sync.getNeedUpCount());
+        assertEquals(1, sync.getAllSaveCount());
+        assertEquals("", sync.getStringNeedUpDlyndx());
+
+        // the server now counts the sale: 9 left; the local change is settled
+        app.config.setSystemUpdateDate("20261216120000");
+        assertTrue(new SyncDataHelper(app).InsertToGoodsStock(rows(r("P1", "K1", "9", "2.5", "22.5", ""))));
+        assertEquals(9.0, stock(), 0.001);
+        assertEquals(0.0, Double.parseDouble(cell("SELECT QtyChangedInLocal FROM GoodsStocksInLocal")), 0.001);
+
+        assertTrue(sync.cleanTable());
+        assertEquals(0, sync.getAllSaveCount());
+        assertEquals(0, new PtypeDao(app).GetPtypeCount(""));
+    }
+
+    double stock() {
+        List list = new PtypeDao(app).GetPtypeEntityList("", 0, 10, "K1", "总仓");
+        return ((PtypeEntity) list.get(0)).getPStockcount();
+    }
+
+    /** Jobs 10/11/16: a receipt saved and read back with its account rows; a second one with its number refused. */
+    @Test
+    public void receiptSavedAndReadBack() {
+        BakDlyEntity cash = new BakDlyEntity();
+        cash.setQty(1);
+        cash.setPrice(50);
+        cash.setAtypeId("A1");
+        cash.setCommment("定金");
+        BakDlyEntity rest = new BakDlyEntity();
+        rest.setQty(1);
+        rest.setPrice(20.5);
+        rest.setAtypeId("A1");
+        DataQuery dao = new DataQuery(app);
+        DlyndxEntity receipt = bill(4, "SKD-1", cash, rest);
+        receipt.setDeptID("D1");
+        receipt.setChangeTotal(70.5);
+        assertTrue(dao.insertDlyndx_IOMoney(receipt, false));
+
+        DlyndxEntity back = dao.getDlyndx(app, "" + receipt.getVchcode());
+        assertEquals("SKD-1", back.getNumber());
+        assertEquals("客户甲", back.getBfullname());
+        assertEquals("张三", back.getEfullname());
+        assertEquals("销售部", back.getDfullname());
+        assertEquals(70.5, back.getTotal(), 0.001);
+        assertEquals(2, back.getDetails().size());
+        assertEquals("101", back.getDetails().get(0).getAusercode());
+        assertEquals("现金", back.getDetails().get(0).getAfullName());
+        assertEquals("定金", back.getDetails().get(0).getCommment());
+        assertEquals(20.5, back.getDetails().get(1).getTotal(), 0.001);
+        assertEquals(1, sync.getNeedUpDlyndxCount(4));
+        assertTrue(sync.getStringNeedUpDlyndx().startsWith("94-0ú1ú0"));
+        // no stock effect for money vouchers
+        assertEquals("0", cell("SELECT Count(*) FROM GoodsStocksInLocal"));
+
+        DlyndxEntity again = bill(4, "SKD-1", cash);
+        assertNotEquals("", dao.CheckDlyndx(again, false));
+        assertFalse(dao.insertDlyndx_IOMoney(again, false));
+        DlyndxEntity noAccount = bill(4, "SKD-2", new BakDlyEntity());
+        assertFalse(dao.insertDlyndx_IOMoney(noAccount, false));
+        assertEquals(1, sync.getSaveDlyndxCount(-2));
+    }
+
+    /** Job 12: unit prices, price type 0101 first, then the customer's own price type; no price = rate x base price. */
+    @Test
+    public void unitPriceOrdering() {
+        Vector units = new PtypeDao(app).GetPtypeUnitAndPricesList("B1", "P1", 0);
+        assertEquals(2, units.size());
+        PtypeUnitEntity bottle = (PtypeUnitEntity) units.get(0);
+        assertEquals("0103", ((PtypeUnitPriceEntity) bottle.getPrices().get(0)).getPRTypeId());
+        assertEquals("0101", ((PtypeUnitPriceEntity) bottle.getPrices().get(1)).getPRTypeId());
+        assertEquals("0102", ((PtypeUnitPriceEntity) bottle.getPrices().get(2)).getPRTypeId());
+        assertEquals("会员价", ((PtypeUnitPriceEntity) bottle.getPrices().get(0)).getPRName());
+        PtypeUnitEntity box = (PtypeUnitEntity) units.get(1);
+        assertEquals(1, box.getPrices().size());
+        assertEquals(36.0, ((PtypeUnitPriceEntity) box.getPrices().get(0)).getPrice(), 0.001);
+
+        Vector anyone = new PtypeDao(app).GetPtypeUnitAndPricesList("", "P1", 0);
+        assertEquals("0101", ((PtypeUnitPriceEntity) ((PtypeUnitEntity) anyone.get(0)).getPrices().get(0)).getPRTypeId());
+        assertEquals("0103", ((PtypeUnitPriceEntity) ((PtypeUnitEntity) anyone.get(0)).getPrices().get(1)).getPRTypeId());
+        assertEquals("P1", new PtypeDao(app).GetPtypeEntityByBarcode("6901234").getPtypeid());
+    }
+
+    /** Jobs 1/2: users and account sets stored by the settings screen; login right and wrong. */
+    @Test
+    public void login() {
+        ZtDbInfoEntity zt = new ZtDbInfoEntity();
+        zt.setDbname("db1");
+        zt.setFullname("一号账套");
+        zt.setOrder(3);
+        new ZtSelector(app).insertZt(zt);
+        new ZtSelector(app).updateSelectedZt(3);
+        LoginUserEntity user = new LoginUserEntity();
+        user.setEtypeid("E1");
+        user.setEfullname("张三");
+        user.setPassword("123");
+        user.setMobilelimit("1,2");
+        LoginUserDao users = new LoginUserDao(app);
+        users.insertZt(user);
+        users.insertZt(user);
+        assertEquals(1, users.selectUsers().size());
+
+        LoginResult wrong = users.login("张三", "124");
+        assertFalse(wrong.isSuccess());
+        assertEquals("用户名密码错误", wrong.getErrorString());
+        assertFalse(users.login("李四", "123").isSuccess());
+
+        LoginResult ok = users.login("张三", "123");
+        assertTrue(ok.isSuccess());
+        assertEquals("D1", ok.getUserInfo().getDepartment());
+        assertEquals("1,2", ok.getMobilelimit());
+        assertEquals("db1", ok.getCompanyDbName());
+        assertTrue(((ZtDbInfoEntity) new ZtSelector(app).selectZt().get(0)).isSelected());
+    }
+
+    /** Job 7: operate settings replace one row; company goes to columns 9/10, client to 7/8, none = empty. */
+    @Test
+    public void operateSettingsSaveAndReload() {
+        OperateSettingsDao dao = new OperateSettingsDao(app);
+        assertEquals(null, dao.selectOperateSettingsEntity());
+        StockEntity stock = new StockDao(app).GetStockEntity("总");
+        BtypeEntity company = new CompanyDao(app).GetBtypeEntity("khj", new int[] { 1, 9 });
+        BtypeEntity client = new BtypeEntity();
+        client.setBtypeid("S9");
+        client.setBfullname("供应商");
+        assertTrue(dao.insertOperateSettingsEntity(1, stock, null, company, client, 0, 1));
+        assertTrue(dao.insertOperateSettingsEntity(1, stock, null, company, client, 0, 1));
+        String[][] row = (String[][]) dao.selectOperateSettingsEntity();
+        assertEquals(1, row.length);
+        assertEquals("1", row[0][0]);
+        assertEquals("K1", row[0][1]);
+        assertEquals("总仓", row[0][2]);
+        assertEquals(null, row[0][4]);
+        assertEquals("0", row[0][5]);
+        assertEquals("1", row[0][6]);
+        assertEquals("S9", row[0][7]);
+        assertEquals("B1", row[0][9]);
+        assertEquals("客户甲", row[0][10]);
+        assertEquals(null, new CompanyDao(app).GetBtypeEntity("khj", new int[] { 0 }));
+    }
+
+    /** Bill numbers: type-yyyyMMdd-NNNN, advanced only by saveRecordId. */
+    @Test
+    public void billNumbersAdvance() {
+        String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        RecordIndexDao dao = new RecordIndexDao(app);
+        assertEquals("SKD-" + day + "-0001", dao.getRecordId("SKD"));
+        assertEquals("SKD-" + day + "-0001", dao.getRecordId("SKD"));
+        dao.saveRecordId("SKD");
+        dao.saveRecordId("SKD");
+        assertEquals("SKD-" + day + "-0003", dao.getRecordId("SKD"));
+        assertEquals("FKD-" + day + "-0001", dao.getRecordId("FKD"));
+        app.dbManager.getDbcommon().execSql("UPDATE RecordIndexValue SET RecordDate='20000101'");
+        assertEquals("SKD-" + day + "-0001", dao.getRecordId("SKD"));
+    }
+}
