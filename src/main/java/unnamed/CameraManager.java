@@ -11,8 +11,7 @@ import android.view.SurfaceHolder;
 import java.io.IOException;
 
 /**
- * The one camera of the capture screens: opens it for a portrait preview, hands out single
- * preview frames and builds the luminance source of the framing rectangle.
+ * The camera of the capture screens (portrait preview, single frames, framing rectangle).
  */
 public final class CameraManager {
 
@@ -23,9 +22,6 @@ public final class CameraManager {
 	private Rect framingRect;
 	Camera camera;
 	private boolean previewing;
-
-	private CameraManager() {
-	}
 
 	public static CameraManager get() {
 		return cameraManager;
@@ -71,9 +67,6 @@ public final class CameraManager {
 		}
 	}
 
-	/**
-	 * The next preview frame goes to handler as Message(what, width, height, data).
-	 */
 	public void requestPreviewFrame(final Handler handler, final int what) {
 		if (camera != null && previewing) {
 			camera.setOneShotPreviewCallback(new Camera.PreviewCallback() {
@@ -92,10 +85,6 @@ public final class CameraManager {
 		}
 	}
 
-	/**
-	 * The centred square of the screen where the code is expected; null while the screen size is
-	 * unknown.
-	 */
 	public Rect getFramingRect() {
 		if (framingRect == null && screenResolution != null) {
 			int size = Math.min(screenResolution.x, screenResolution.y) * 3 / 4;
@@ -106,11 +95,7 @@ public final class CameraManager {
 		return framingRect;
 	}
 
-	/**
-	 * data is a portrait frame (already rotated, width and height already swapped); the framing
-	 * rectangle is scaled from the screen to the frame. Without a screen size the whole frame is
-	 * used.
-	 */
+	/** The framing rectangle scaled from the screen to the frame; without a screen, all of it. */
 	public YuvLuminanceSource buildLuminanceSource(byte[] data, int width, int height) {
 		Rect rect = getFramingRect();
 		if (rect == null) {
@@ -121,10 +106,7 @@ public final class CameraManager {
 				rect.width() * width / screenResolution.x, rect.height() * height / screenResolution.y);
 	}
 
-	/**
-	 * width and height are the camera frame's; when rotated the data was turned by 90 degrees
-	 * without swapping them.
-	 */
+	/** When rotated, the data was turned by 90 degrees without swapping width and height. */
 	public YuvLuminanceSource buildLuminanceSource(byte[] data, int width, int height,
 			boolean rotated) {
 		return rotated ? buildLuminanceSource(data, height, width)

@@ -40,8 +40,6 @@ public class CheckInRepository {
 				: dbCommon.execSql(insert, args);
 		if (ok) {
 			entity.setCheckIn_DateTime(now);
-			entity.setUpdateBLocation(newLocation ? 1 : 0);
-			entity.setIsUpload(0);
 			entity.setState(1);
 		}
 		return ok;
@@ -56,10 +54,6 @@ public class CheckInRepository {
 				+ " State=2, IsUpload=0 WHERE CheckInID=?", entity.getCheckIn_Lng(), entity.getCheckIn_Lat(), now,
 				entity.getCheckInID());
 		if (ok) {
-			entity.setCheckOut_Lng(entity.getCheckIn_Lng());
-			entity.setCheckOut_Lat(entity.getCheckIn_Lat());
-			entity.setCheckOut_DateTime(now);
-			entity.setIsUpload(0);
 			entity.setState(2);
 		}
 		return ok;

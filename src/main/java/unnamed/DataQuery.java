@@ -115,9 +115,8 @@ public class DataQuery {
 		int vchcode = Integer.parseInt(qr.getData()[0][0]);
 		List<String> sqls = new ArrayList<String>();
 		List<Object[]> args = new ArrayList<Object[]>();
-		sqls.add("INSERT INTO Dlyndx (Vchcode, VchType, Date, Number, etypeid, DeptID, btypeid, GatheringDate, ktypeid,"
-				+ " summary, Comment, Discount, Total, ChangeTotal, atypeid, aTotal, FeeBtypeID, FeeTotal, Feeatypeid,"
-				+ " FeePayTotal, ISUpload, IsHang) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+		sqls.add("INSERT INTO Dlyndx (Vchcode, VchType, Date, Number, etypeid, DeptID, btypeid, ktypeid, summary, Comment,"
+				+ " Discount, Total, ChangeTotal, atypeid, ISUpload, IsHang) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
 		args.add(headerArgs(vchcode, entity));
 		addRows(vchcode, entity, 1, sqls, args);
 		if (!run(sqls, args)) {
@@ -149,9 +148,8 @@ public class DataQuery {
 		List<String> sqls = new ArrayList<String>();
 		List<Object[]> args = new ArrayList<Object[]>();
 		addStock(old, -1, "QtyChangedInLocal", sqls, args);
-		sqls.add("UPDATE Dlyndx SET Vchcode=?, VchType=?, Date=?, Number=?, etypeid=?, DeptID=?, btypeid=?, GatheringDate=?,"
-				+ " ktypeid=?, summary=?, Comment=?, Discount=?, Total=?, ChangeTotal=?, atypeid=?, aTotal=?, FeeBtypeID=?,"
-				+ " FeeTotal=?, Feeatypeid=?, FeePayTotal=?, ISUpload=?, IsHang=? WHERE Vchcode=?");
+		sqls.add("UPDATE Dlyndx SET Vchcode=?, VchType=?, Date=?, Number=?, etypeid=?, DeptID=?, btypeid=?, ktypeid=?,"
+				+ " summary=?, Comment=?, Discount=?, Total=?, ChangeTotal=?, atypeid=?, ISUpload=?, IsHang=? WHERE Vchcode=?");
 		Object[] head = headerArgs(entity.getVchcode(), entity);
 		Object[] withKey = new Object[head.length + 1];
 		System.arraycopy(head, 0, withKey, 0, head.length);
@@ -165,9 +163,8 @@ public class DataQuery {
 
 	private static Object[] headerArgs(int vchcode, DlyndxEntity e) {
 		return new Object[] { vchcode, e.getVchType(), e.getDate(), e.getNumber(), e.getEtypeid(), e.getDeptID(),
-				e.getBtypeid(), e.getGatheringDate(), e.getKtypeid(), e.getSummary(), e.getComment(), e.getDiscount(),
-				e.getTotal(), e.getChangeTotal(), e.getAtypeid(), e.getATotal(), e.getFeeBtypeID(), e.getFeeTotal(),
-				e.getFeeatypeid(), e.getFeePayTotal(), e.getIsUpload(), e.getIsHang() };
+				e.getBtypeid(), e.getKtypeid(), e.getSummary(), e.getComment(), e.getDiscount(), e.getTotal(),
+				e.getChangeTotal(), e.getAtypeid(), e.getIsUpload(), e.getIsHang() };
 	}
 
 	private static void addRows(int vchcode, DlyndxEntity e, int sign, List<String> sqls, List<Object[]> args) {

@@ -22,7 +22,7 @@ public class ScanAnnalProvider extends ContentProvider {
 		return true;
 	}
 
-	/** The application creates its DatabaseHelper after the providers, so it is looked up late. */
+	/** Looked up late: the application creates its DatabaseHelper after the providers. */
 	private SQLiteDatabase getDatabase() {
 		return ((MyApplication) getContext().getApplicationContext()).dbManager
 				.getWritableDatabase();

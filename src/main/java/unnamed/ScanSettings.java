@@ -6,9 +6,6 @@ import com.google.zxing.DecodeHintType;
 import java.util.EnumSet;
 import java.util.Hashtable;
 
-/**
- * Decode hints shared by both capture screens.
- */
 public final class ScanSettings {
 
 	private static final ScanSettings instance = new ScanSettings();

@@ -60,14 +60,8 @@ public class SqlEntityMapper {
 		if (t == int.class || t == Integer.class) {
 			return (int) Double.parseDouble(v.trim());
 		}
-		if (t == long.class || t == Long.class) {
-			return (long) Double.parseDouble(v.trim());
-		}
 		if (t == double.class || t == Double.class) {
 			return Double.parseDouble(v.trim());
-		}
-		if (t == float.class || t == Float.class) {
-			return Float.parseFloat(v.trim());
 		}
 		if (t == boolean.class || t == Boolean.class) {
 			return v.trim().equals("1") || v.trim().equalsIgnoreCase("true");

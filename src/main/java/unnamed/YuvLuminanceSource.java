@@ -4,9 +4,6 @@ import android.graphics.Bitmap;
 
 import com.google.zxing.LuminanceSource;
 
-/**
- * The Y plane of a YUV preview frame, cropped to a rectangle.
- */
 public final class YuvLuminanceSource extends LuminanceSource {
 
 	private final byte[] yuvData;

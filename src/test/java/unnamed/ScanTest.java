@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -159,7 +160,8 @@ public class ScanTest {
 
 		DecodeResultActivity right = result(VALID, "EAN_13", false);
 		right.findViewById(R.id.decode_submit).performClick();
-		await(() -> historyCount(VALID) == 1 && ShadowAlertDialog.getLatestAlertDialog() != null);
+		await(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		assertEquals(1, historyCount(VALID));
 		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(text(R.string.scan_saved_unknown), shadowOf(done).getMessage().toString());
 		// The result dialog closes on back only.
@@ -174,6 +176,7 @@ public class ScanTest {
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(text(R.string.scan_login_required), shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 
 		Intent login = shadowOf(activity).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

@@ -156,6 +156,7 @@ public class VoucherTest {
         AlertDialog exit = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertFalse(doc.isFinishing());
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(doc.isFinishing());
     }
 

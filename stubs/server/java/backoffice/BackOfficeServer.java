@@ -79,8 +79,12 @@ public class BackOfficeServer {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
+    /** Stops and drops the data copy. */
+    public void stop() throws IOException {
         server.stop(0);
+        try (Stream<Path> paths = Files.walk(work.toPath())) {
+            paths.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        }
     }
 
     public static void main(String[] args) throws IOException {

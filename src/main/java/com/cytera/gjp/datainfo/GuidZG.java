@@ -22,13 +22,4 @@ public class GuidZG implements Serializable {
 		return value;
 	}
 
-	@Override
-	public boolean equals(Object o) {
-		return o instanceof GuidZG && String.valueOf(value).equals(String.valueOf(((GuidZG) o).value));
-	}
-
-	@Override
-	public int hashCode() {
-		return String.valueOf(value).hashCode();
-	}
 }

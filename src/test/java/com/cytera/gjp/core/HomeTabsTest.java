@@ -32,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
 
 import unnamed.BroadcastHelper;
 
@@ -74,11 +77,26 @@ public class HomeTabsTest {
 		assertEquals(Activity_sellDetail.class.getName(), started(a));
 	}
 
+	/**
+	 * Host fix: on SDK 35 ActivityThread asks the package manager about the SDK sandbox when
+	 * LocalActivityManager starts a tab, which Robolectric does not support; the flag turns that off.
+	 */
+	private static Activity_main startMain() throws Exception {
+		Class<?> flags = Class.forName("com.android.sdksandbox.flags.Flags");
+		final Object real = ReflectionHelpers.getStaticField(flags, "FEATURE_FLAGS");
+		Class<?> type = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+		ReflectionHelpers.setStaticField(flags, "FEATURE_FLAGS", Proxy.newProxyInstance(
+				type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) ->
+						m.getName().equals("sandboxActivitySdkBasedContext") ? Boolean.FALSE : m.invoke(real, args)));
+		return Robolectric.setupActivity(Activity_main.class);
+	}
+
 	@Test
-	public void tapBeforeFirstSyncOpensSyncScreenFromMain() {
+	public void tapBeforeFirstSyncOpensSyncScreenFromMain() throws Exception {
 		app.config.setSystemUpdateDate("");
-		Activity_main main = Robolectric.setupActivity(Activity_main.class);
-		main.findViewById(R.id.receiptDocLayout).performClick();
+		Activity_main main = startMain();
+		main.getLocalActivityManager().getActivity("Activity_taskInput")
+				.findViewById(R.id.receiptDocLayout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Activity_TaskProgress.class.getName(), started(main));
 		assertTrue(!app.config.getIsForceUp());

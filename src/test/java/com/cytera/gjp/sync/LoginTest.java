@@ -28,6 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import unnamed.ConfigLoader;
 import unnamed.LoginUserDao;
 import unnamed.ResultHolder;
 import unnamed.WebServiceApi;
@@ -50,6 +51,7 @@ public class LoginTest extends StandIn {
             new LoginUserDao(app).insertZt((LoginUserEntity) u);
         }
         app.config.setCurrentCompanyZt(zt.getFullname());
+        new ConfigLoader(app).writeXml(0);
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         idle();
         return a;

@@ -34,8 +34,10 @@ public abstract class StandIn {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
     }
 
     protected static void idle() {

@@ -21,9 +21,10 @@ public class WebServiceLinkTest extends StandIn {
 
     private List<ErrorCodes> upload(String payload, long length) {
         new WebServiceApi(app).upload4AndroidEntity(true, app, "u.txt", 0, length, payload);
-        if (holder.getMessageType() == 0) {
-            JsonInfoHandler.getInstance().handleJsonInfoData(holder.getTag().toString(), 3);
+        if (holder.getMessageType() != 0) {
+            return null;
         }
+        JsonInfoHandler.getInstance().handleJsonInfoData(holder.getTag().toString(), 3);
         return (List<ErrorCodes>) holder.getTag();
     }
 

@@ -7,7 +7,6 @@ import java.util.Vector;
  * Line of a voucher (BakDly row) with the goods or account shown beside it and the units the goods can be sold in.
  */
 public class BakDlyEntity implements Serializable {
-	private String vchcode;
 	private String ptypeId;
 	private double qty;
 	private String ktypeid;
@@ -33,14 +32,6 @@ public class BakDlyEntity implements Serializable {
 		discount = 1.0;
 		unitRate = 1.0;
 		unitId = -1;
-	}
-
-	public String getVchcode() {
-		return vchcode;
-	}
-
-	public void setVchcode(String vchcode) {
-		this.vchcode = vchcode;
 	}
 
 	public String getPtypeId() {

@@ -6,21 +6,12 @@ import java.io.Serializable;
  * Line of a stock check (BakPtypeStock row) with the goods code, name and model.
  */
 public class BakPtypeStockEntity implements Serializable {
-	private String vchcode;
 	private String ptypeId;
 	private double qty;
 	private String pusercode;
 	private String pfullname;
 	private String style;
 	private String assistNum;
-
-	public String getVchcode() {
-		return vchcode;
-	}
-
-	public void setVchcode(String vchcode) {
-		this.vchcode = vchcode;
-	}
 
 	public String getPtypeId() {
 		return ptypeId;

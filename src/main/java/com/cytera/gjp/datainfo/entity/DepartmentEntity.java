@@ -7,16 +7,9 @@ import java.io.Serializable;
  */
 public class DepartmentEntity implements Serializable {
 	private String dtypeid;
-	private String parId;
-	private int leveal;
 	private int dsonnum;
-	private int soncount;
 	private String dusercode;
 	private String dfullname;
-	private int deleted;
-	private String dnamepy;
-	private int updatetag;
-	private String modifiedOn;
 
 	public String getDtypeid() {
 		return dtypeid;
@@ -26,36 +19,12 @@ public class DepartmentEntity implements Serializable {
 		this.dtypeid = dtypeid;
 	}
 
-	public String getParId() {
-		return parId;
-	}
-
-	public void setParId(String parId) {
-		this.parId = parId;
-	}
-
-	public int getLeveal() {
-		return leveal;
-	}
-
-	public void setLeveal(int leveal) {
-		this.leveal = leveal;
-	}
-
 	public int getDsonnum() {
 		return dsonnum;
 	}
 
 	public void setDsonnum(int dsonnum) {
 		this.dsonnum = dsonnum;
-	}
-
-	public int getSoncount() {
-		return soncount;
-	}
-
-	public void setSoncount(int soncount) {
-		this.soncount = soncount;
 	}
 
 	public String getDusercode() {
@@ -72,37 +41,5 @@ public class DepartmentEntity implements Serializable {
 
 	public void setDfullname(String dfullname) {
 		this.dfullname = dfullname;
-	}
-
-	public int getDeleted() {
-		return deleted;
-	}
-
-	public void setDeleted(int deleted) {
-		this.deleted = deleted;
-	}
-
-	public String getDnamepy() {
-		return dnamepy;
-	}
-
-	public void setDnamepy(String dnamepy) {
-		this.dnamepy = dnamepy;
-	}
-
-	public int getUpdatetag() {
-		return updatetag;
-	}
-
-	public void setUpdatetag(int updatetag) {
-		this.updatetag = updatetag;
-	}
-
-	public String getModifiedOn() {
-		return modifiedOn;
-	}
-
-	public void setModifiedOn(String modifiedOn) {
-		this.modifiedOn = modifiedOn;
 	}
 }

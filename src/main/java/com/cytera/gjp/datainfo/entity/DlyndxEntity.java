@@ -15,7 +15,6 @@ public class DlyndxEntity implements Serializable {
 	private String etypeid;
 	private String deptID;
 	private String btypeid;
-	private String gatheringDate;
 	private String ktypeid;
 	private String summary;
 	private String comment;
@@ -23,11 +22,6 @@ public class DlyndxEntity implements Serializable {
 	private double total;
 	private double changeTotal;
 	private String atypeid;
-	private double aTotal;
-	private String feeBtypeID;
-	private double feeTotal;
-	private String feeatypeid;
-	private double feePayTotal;
 	private int isUpload;
 	private int isHang;
 	private String bfullname;
@@ -103,14 +97,6 @@ public class DlyndxEntity implements Serializable {
 		this.btypeid = btypeid;
 	}
 
-	public String getGatheringDate() {
-		return gatheringDate;
-	}
-
-	public void setGatheringDate(String gatheringDate) {
-		this.gatheringDate = gatheringDate;
-	}
-
 	public String getKtypeid() {
 		return ktypeid;
 	}
@@ -165,46 +151,6 @@ public class DlyndxEntity implements Serializable {
 
 	public void setAtypeid(String atypeid) {
 		this.atypeid = atypeid;
-	}
-
-	public double getATotal() {
-		return aTotal;
-	}
-
-	public void setATotal(double aTotal) {
-		this.aTotal = aTotal;
-	}
-
-	public String getFeeBtypeID() {
-		return feeBtypeID;
-	}
-
-	public void setFeeBtypeID(String feeBtypeID) {
-		this.feeBtypeID = feeBtypeID;
-	}
-
-	public double getFeeTotal() {
-		return feeTotal;
-	}
-
-	public void setFeeTotal(double feeTotal) {
-		this.feeTotal = feeTotal;
-	}
-
-	public String getFeeatypeid() {
-		return feeatypeid;
-	}
-
-	public void setFeeatypeid(String feeatypeid) {
-		this.feeatypeid = feeatypeid;
-	}
-
-	public double getFeePayTotal() {
-		return feePayTotal;
-	}
-
-	public void setFeePayTotal(double feePayTotal) {
-		this.feePayTotal = feePayTotal;
 	}
 
 	public int getIsUpload() {
@@ -297,10 +243,6 @@ public class DlyndxEntity implements Serializable {
 
 	public Vector<BakDlyEntity> getDetails() {
 		return details;
-	}
-
-	public MyApplication getApplication() {
-		return application;
 	}
 
 	/**

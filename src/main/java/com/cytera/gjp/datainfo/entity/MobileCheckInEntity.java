@@ -14,11 +14,6 @@ public class MobileCheckInEntity implements Serializable {
 	private double checkIn_Lat;
 	private String checkIn_DateTime;
 	private String addressDesc;
-	private int updateBLocation;
-	private int isUpload;
-	private double checkOut_Lng;
-	private double checkOut_Lat;
-	private String checkOut_DateTime;
 	private int state;
 	private String bfullName;
 
@@ -84,46 +79,6 @@ public class MobileCheckInEntity implements Serializable {
 
 	public void setAddressDesc(String addressDesc) {
 		this.addressDesc = addressDesc;
-	}
-
-	public int getUpdateBLocation() {
-		return updateBLocation;
-	}
-
-	public void setUpdateBLocation(int updateBLocation) {
-		this.updateBLocation = updateBLocation;
-	}
-
-	public int getIsUpload() {
-		return isUpload;
-	}
-
-	public void setIsUpload(int isUpload) {
-		this.isUpload = isUpload;
-	}
-
-	public double getCheckOut_Lng() {
-		return checkOut_Lng;
-	}
-
-	public void setCheckOut_Lng(double checkOut_Lng) {
-		this.checkOut_Lng = checkOut_Lng;
-	}
-
-	public double getCheckOut_Lat() {
-		return checkOut_Lat;
-	}
-
-	public void setCheckOut_Lat(double checkOut_Lat) {
-		this.checkOut_Lat = checkOut_Lat;
-	}
-
-	public String getCheckOut_DateTime() {
-		return checkOut_DateTime;
-	}
-
-	public void setCheckOut_DateTime(String checkOut_DateTime) {
-		this.checkOut_DateTime = checkOut_DateTime;
 	}
 
 	public int getState() {

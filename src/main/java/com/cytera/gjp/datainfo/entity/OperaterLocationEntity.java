@@ -8,10 +8,8 @@ import java.io.Serializable;
 public class OperaterLocationEntity implements Serializable {
 	private String coordinateUid;
 	private String operaterID;
-	private String createdOn;
 	private double lng;
 	private double lat;
-	private int isUpload;
 
 	public String getCoordinateUid() {
 		return coordinateUid;
@@ -29,14 +27,6 @@ public class OperaterLocationEntity implements Serializable {
 		this.operaterID = operaterID;
 	}
 
-	public String getCreatedOn() {
-		return createdOn;
-	}
-
-	public void setCreatedOn(String createdOn) {
-		this.createdOn = createdOn;
-	}
-
 	public double getLng() {
 		return lng;
 	}
@@ -51,13 +41,5 @@ public class OperaterLocationEntity implements Serializable {
 
 	public void setLat(double lat) {
 		this.lat = lat;
-	}
-
-	public int getIsUpload() {
-		return isUpload;
-	}
-
-	public void setIsUpload(int isUpload) {
-		this.isUpload = isUpload;
 	}
 }

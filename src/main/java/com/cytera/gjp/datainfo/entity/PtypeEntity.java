@@ -7,21 +7,11 @@ import java.io.Serializable;
  */
 public class PtypeEntity implements Serializable {
 	private String ptypeid;
-	private String parId;
-	private int leveal;
 	private int psonnum;
-	private int soncount;
 	private String pusercode;
 	private String pfullname;
-	private String pname;
 	private String standard;
-	private int deleted;
-	private String pnamepy;
-	private int isStop;
-	private double lastBuyPrice;
-	private int updatetag;
 	private String punitname;
-	private String modifiedOn;
 	private String type;
 	private String kfullnameDes;
 	private double pStockcount;
@@ -35,36 +25,12 @@ public class PtypeEntity implements Serializable {
 		this.ptypeid = ptypeid;
 	}
 
-	public String getParId() {
-		return parId;
-	}
-
-	public void setParId(String parId) {
-		this.parId = parId;
-	}
-
-	public int getLeveal() {
-		return leveal;
-	}
-
-	public void setLeveal(int leveal) {
-		this.leveal = leveal;
-	}
-
 	public int getPsonnum() {
 		return psonnum;
 	}
 
 	public void setPsonnum(int psonnum) {
 		this.psonnum = psonnum;
-	}
-
-	public int getSoncount() {
-		return soncount;
-	}
-
-	public void setSoncount(int soncount) {
-		this.soncount = soncount;
 	}
 
 	public String getPusercode() {
@@ -83,14 +49,6 @@ public class PtypeEntity implements Serializable {
 		this.pfullname = pfullname;
 	}
 
-	public String getPname() {
-		return pname;
-	}
-
-	public void setPname(String pname) {
-		this.pname = pname;
-	}
-
 	public String getStandard() {
 		return standard;
 	}
@@ -99,60 +57,12 @@ public class PtypeEntity implements Serializable {
 		this.standard = standard;
 	}
 
-	public int getDeleted() {
-		return deleted;
-	}
-
-	public void setDeleted(int deleted) {
-		this.deleted = deleted;
-	}
-
-	public String getPnamepy() {
-		return pnamepy;
-	}
-
-	public void setPnamepy(String pnamepy) {
-		this.pnamepy = pnamepy;
-	}
-
-	public int getIsStop() {
-		return isStop;
-	}
-
-	public void setIsStop(int isStop) {
-		this.isStop = isStop;
-	}
-
-	public double getLastBuyPrice() {
-		return lastBuyPrice;
-	}
-
-	public void setLastBuyPrice(double lastBuyPrice) {
-		this.lastBuyPrice = lastBuyPrice;
-	}
-
-	public int getUpdatetag() {
-		return updatetag;
-	}
-
-	public void setUpdatetag(int updatetag) {
-		this.updatetag = updatetag;
-	}
-
 	public String getPunitname() {
 		return punitname;
 	}
 
 	public void setPunitname(String punitname) {
 		this.punitname = punitname;
-	}
-
-	public String getModifiedOn() {
-		return modifiedOn;
-	}
-
-	public void setModifiedOn(String modifiedOn) {
-		this.modifiedOn = modifiedOn;
 	}
 
 	public String getType() {

@@ -7,23 +7,11 @@ import java.util.Vector;
  * Unit of a goods item (xw_PtypeUnit row) and its prices (PtypeUnitPriceEntity).
  */
 public class PtypeUnitEntity implements Serializable {
-	private String pTypeId;
 	private int ordid;
 	private double uRate;
 	private int isBase;
 	private String unit1;
-	private String unitBarCode;
-	private String comment;
-	private String modifiedOn;
 	private Vector prices = new Vector();
-
-	public String getPTypeId() {
-		return pTypeId;
-	}
-
-	public void setPTypeId(String pTypeId) {
-		this.pTypeId = pTypeId;
-	}
 
 	public int getOrdid() {
 		return ordid;
@@ -55,30 +43,6 @@ public class PtypeUnitEntity implements Serializable {
 
 	public void setUnit1(String unit1) {
 		this.unit1 = unit1;
-	}
-
-	public String getUnitBarCode() {
-		return unitBarCode;
-	}
-
-	public void setUnitBarCode(String unitBarCode) {
-		this.unitBarCode = unitBarCode;
-	}
-
-	public String getComment() {
-		return comment;
-	}
-
-	public void setComment(String comment) {
-		this.comment = comment;
-	}
-
-	public String getModifiedOn() {
-		return modifiedOn;
-	}
-
-	public void setModifiedOn(String modifiedOn) {
-		this.modifiedOn = modifiedOn;
 	}
 
 	public Vector getPrices() {

@@ -137,14 +137,14 @@ public class Activity_datainput extends BaseActivity {
 	}
 
 	@Override
-	protected Dialog onCreateDialog(int id, Bundle args) {
+	protected Dialog onCreateDialog(int id) {
 		switch (id) {
 		case -2:
 			return dialogHolder.create(this, R.string.datainput_edit_title, descriptionInput);
 		case -3:
 			return dialogHolder.create(this, R.string.datainput_delete_title, deleteNotice);
 		}
-		return super.onCreateDialog(id, args);
+		return super.onCreateDialog(id);
 	}
 
 	@Override
