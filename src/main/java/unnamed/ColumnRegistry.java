@@ -11,8 +11,4 @@ public class ColumnRegistry {
 	public static void setColumnValue(String key, ColumnInfo[] value) {
 		columns.put(key, value);
 	}
-
-	public static ColumnInfo[] getColumnValue(String key) {
-		return columns.get(key);
-	}
 }

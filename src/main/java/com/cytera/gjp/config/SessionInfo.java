@@ -41,14 +41,6 @@ public class SessionInfo {
 		this.ticket = ticket;
 	}
 
-	public String getTicket() {
-		return ticket;
-	}
-
-	public String getLoginName() {
-		return loginName;
-	}
-
 	public void setLoginName(String loginName) {
 		this.loginName = loginName;
 	}
@@ -61,24 +53,12 @@ public class SessionInfo {
 		this.companyDbName = companyDbName;
 	}
 
-	public String getCompanyZt() {
-		return companyZt;
-	}
-
 	public void setCompanyZt(String companyZt) {
 		this.companyZt = companyZt;
 	}
 
-	public String getSyncServerAddress() {
-		return syncServerAddress;
-	}
-
 	public void setSyncServerAddress(String syncServerAddress) {
 		this.syncServerAddress = syncServerAddress;
-	}
-
-	public String getMobilelimit() {
-		return mobilelimit;
 	}
 
 	public void setMobilelimit(String mobilelimit) {

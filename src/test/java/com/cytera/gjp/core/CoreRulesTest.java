@@ -56,9 +56,9 @@ public class CoreRulesTest {
 	public void validationNamesBlankFields() {
 		ActivityOperateSettings a = Robolectric.setupActivity(ActivityOperateSettings.class);
 		int[] ids = {R.id.stockEditText, R.id.accountEditText, R.id.clientEditText};
-		int[] names = {R.string.opset_stock, R.string.opset_account, R.string.opset_client};
+		int[] names = {R.string.label_goods_code, R.string.label_goods_name, R.string.label_check_qty};
 		((TextView) a.findViewById(R.id.accountEditText)).setText("现金");
-		assertEquals("默认仓库、默认供应商不能为空",
+		assertEquals("商品编号、盘点数量不能为空",
 				ValidationUtil.autoCheckIsnull(a, ids, names, R.string.field_cannot_be_empty));
 		((TextView) a.findViewById(R.id.stockEditText)).setText("总仓");
 		((TextView) a.findViewById(R.id.clientEditText)).setText("某供应商");

@@ -50,6 +50,7 @@ public class GoodsVoucherTest {
         app = (MyApplication) RuntimeEnvironment.getApplication();
         app.session.setEtypeId("E1");
         sql("INSERT INTO Stock (ktypeid, leveal, ksonnum, kfullname) VALUES (?,1,0,?)", "K1", "主仓");
+        sql("INSERT INTO btype (btypeid, leveal, bsonnum, bfullname, isClient) VALUES ('B1',1,0,?,1), ('S1',1,0,?,0)", "客户甲", "供应商乙");
         sql("INSERT INTO employee (etypeid, leveal, esonnum, efullname) VALUES (?,1,0,?)", "E1", "张三");
         sql("INSERT INTO operateSettings (Switch1, KtypeId, KFullName, ClientBtypeId, ClientBFullName, CompanyBtypeId, CompanyBFullName) VALUES (0,?,?,?,?,?,?)",
                 "K1", "主仓", "S1", "供应商乙", "B1", "客户甲");
