@@ -5,21 +5,15 @@ import java.util.List;
 
 /**
  * Stand-in for the ksoap2 library's SoapObject (outside code, not shipped with this project):
- * only the members the app calls. A SOAP element with named child properties, in order.
+ * only the members the app calls. A SOAP element's child values, in order.
  */
 public class SoapObject {
-    private final String namespace;
-    private final String name;
-    private final List<String> names = new ArrayList<String>();
     private final List<Object> values = new ArrayList<Object>();
 
     public SoapObject(String namespace, String name) {
-        this.namespace = namespace;
-        this.name = name;
     }
 
     public SoapObject addProperty(String name, Object value) {
-        names.add(name);
         values.add(value);
         return this;
     }

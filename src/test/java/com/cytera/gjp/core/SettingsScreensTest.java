@@ -6,13 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.cytera.gjp.R;
 import com.cytera.gjp.datainfo.entity.BtypeEntity;
-import com.cytera.gjp.datainfo.entity.StockEntity;
+import com.cytera.gjp.android.conf.MyApplication;
 import com.cytera.gjp.ui.settings.ActivityAbout;
 import com.cytera.gjp.ui.settings.ActivityOperateSettings;
 
@@ -20,7 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.KeyboardActionListener;
+import unnamed.SearchPanel;
 
 /** Jobs 6 and 7: about and operate settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,15 +53,23 @@ public class SettingsScreensTest {
 	}
 
 	@Test
-	public void operateSettingsPickRefuseSaveAndReload() {
+	public void operateSettingsPickRefuseSaveAndReload() throws Exception {
+		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+		app.dbManager.getWritableDatabase().execSQL("INSERT INTO Stock (ktypeid, leveal, ksonnum, kusercode, kfullname)"
+				+ " VALUES ('K1', 1, 0, '001', '总仓')");
+		ReflectionHelpers.setStaticField(SearchPanel.class, "instance", null);
 		ActivityOperateSettings a = Robolectric.setupActivity(ActivityOperateSettings.class);
 		View stockEdit = a.findViewById(R.id.stockEditText);
 		View clientEdit = a.findViewById(R.id.clientEditText);
 		View companyEdit = a.findViewById(R.id.companyEditText);
-		StockEntity stock = new StockEntity();
-		stock.setKtypeid("K1");
-		stock.setKfullname("总仓");
-		a.onListener(stockEdit, stock);
+		// The stock field opens the search panel; typing its code and OK picks the one match.
+		stockEdit.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		KeyboardActionListener keys = new KeyboardActionListener(SearchPanel.getInstance(app));
+		for (char c : "001".toCharArray()) {
+			keys.onKey(c, null);
+		}
+		keys.onKey(-4, null);
+		assertEquals("总仓", ((TextView) stockEdit).getText().toString());
 		a.onListener(stockEdit, null);
 		assertEquals(a.getString(R.string.empty_data), ShadowToast.getTextOfLatestToast());
 		a.onListener(clientEdit, btype("B1", "某客户", 1));

@@ -49,10 +49,7 @@ import unnamed.StringUtil;
 import unnamed.ToastUtil;
 import unnamed.ValidationUtil;
 
-/**
- * Goods voucher: a sale (VchType 11). The purchase, return and order screens extend it and
- * change only the hooks below.
- */
+/** Goods voucher: a sale (VchType 11); the purchase, return and order screens change the hooks. */
 public class Activity_sellDetail extends BaseActivity {
 	private static final int REQUEST_SCAN = 2;
 	// 0 = new, 1 = edit, 2 = view only
