@@ -98,8 +98,10 @@ public class HomeTabsTest {
 	public void tapBeforeFirstSyncOpensSyncScreenFromMain() throws Exception {
 		app.config.setSystemUpdateDate("");
 		Activity_main main = startMain();
-		main.getLocalActivityManager().getActivity("Activity_taskInput")
-				.findViewById(R.id.receiptDocLayout).performClick();
+		Activity tab = main.getLocalActivityManager().getActivity("Activity_taskInput");
+		// Robolectric's getParent() only returns a parent set through its shadow.
+		shadowOf(tab).setParent(main);
+		tab.findViewById(R.id.receiptDocLayout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Activity_TaskProgress.class.getName(), started(main));
 		assertTrue(!app.config.getIsForceUp());

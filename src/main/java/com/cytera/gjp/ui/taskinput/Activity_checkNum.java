@@ -51,7 +51,7 @@ public class Activity_checkNum extends BaseActivity {
 		Vector units = new PtypeDao(application).GetPtypeUnitList(getIntent().getStringExtra("ptypeId"));
 		adapter = new CheckNumAdapter(this, units, getIntent().getDoubleExtra("qty", 0));
 		((ListView) findViewById(R.id.checknum_list)).setAdapter(adapter);
-		totalView.setText(getTotal() + "");
+		totalView.setText(getString(R.string.checknum_total, getTotal() + ""));
 	}
 
 	private double getTotal() {
@@ -77,7 +77,7 @@ public class Activity_checkNum extends BaseActivity {
 				((CheckUnitItem) checkItems.elementAt((Integer) view.getTag())).setNum((int) value);
 			}
 			adapter.notifyDataSetChanged();
-			totalView.setText(getTotal() + "");
+			totalView.setText(getString(R.string.checknum_total, getTotal() + ""));
 		}
 	}
 

@@ -188,7 +188,7 @@ public class Activity_checkTable extends BaseActivity {
 	public void saveData() {
 		String showMessage = ValidationUtil.autoCheckIsnull(this,
 				new int[] { R.id.checktable_warehouse, R.id.checktable_employee },
-				new int[] { R.string.checktable_warehouse, R.string.checktable_employee },
+				new int[] { R.string.selldetail_warehouse, R.string.selldetail_employee },
 				R.string.field_cannot_be_empty);
 		if (!StringUtil.toTrim(showMessage).equals("")) {
 			ToastUtil.showToastLong(this, showMessage);
@@ -202,7 +202,7 @@ public class Activity_checkTable extends BaseActivity {
 		}
 		adapter.setViewData(rows);
 		if (rows.size() == 0) {
-			ToastUtil.showToasShort(this, R.string.checktable_no_goods);
+			ToastUtil.showToasShort(this, R.string.selldetail_no_goods);
 			return;
 		}
 		int bad = adapter.autoCheckGoods();

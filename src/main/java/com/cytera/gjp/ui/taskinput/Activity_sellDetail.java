@@ -17,7 +17,6 @@ import com.cytera.gjp.android.widget.MyEditText;
 import com.cytera.gjp.common.MyConst.SEARCH_TYPE;
 import com.cytera.gjp.datainfo.entity.BakDlyEntity;
 import com.cytera.gjp.datainfo.entity.BtypeEntity;
-import com.cytera.gjp.datainfo.entity.DepartmentEntity;
 import com.cytera.gjp.datainfo.entity.DlyndxEntity;
 import com.cytera.gjp.datainfo.entity.EmployeeEntity;
 import com.cytera.gjp.datainfo.entity.PtypeEntity;
@@ -57,13 +56,9 @@ public class Activity_sellDetail extends BaseActivity {
 	private EditText numberInput;
 	private MyEditText companyInput;
 	private MyEditText employeeInput;
-	private MyEditText departmentInput;
 	private MyEditText warehouseInput;
 	private EditText summaryInput;
-	private MyEditText discountInput;
-	private TextView goodsCountView;
-	private TextView totalView;
-	private TextView totalAfterDiscountView;
+	private TextView totalsView;
 	private ListView listView;
 	private ScrollView scrollView;
 	private Button saveButton;
@@ -76,22 +71,21 @@ public class Activity_sellDetail extends BaseActivity {
 	private int scanRow = 0;
 	private boolean printOnSave;
 
-	/** Voucher type saved in Dlyndx or DlyNdxOrder. */
 	protected int getVchType() {
 		return 11;
 	}
 
-	/** Key of MyConst.getRecordType for the bill number. */
+	/** key of MyConst.getRecordType */
 	protected int getRecordKey() {
 		return 4;
 	}
 
-	/** Orders are kept in DlyNdxOrder through OrderQuery. */
+	/** saved in DlyNdxOrder */
 	protected boolean isOrder() {
 		return false;
 	}
 
-	/** Supplier side takes the default company of settings columns 7/8, customer side 9/10. */
+	/** default company: settings columns 7/8 (supplier side), else 9/10 */
 	protected boolean isPurchase() {
 		return false;
 	}
@@ -115,13 +109,9 @@ public class Activity_sellDetail extends BaseActivity {
 		numberInput = (EditText) findViewById(R.id.selldetail_number);
 		companyInput = (MyEditText) findViewById(R.id.selldetail_company);
 		employeeInput = (MyEditText) findViewById(R.id.selldetail_employee);
-		departmentInput = (MyEditText) findViewById(R.id.selldetail_department);
 		warehouseInput = (MyEditText) findViewById(R.id.selldetail_warehouse);
 		summaryInput = (EditText) findViewById(R.id.selldetail_summary);
-		discountInput = (MyEditText) findViewById(R.id.selldetail_discount);
-		goodsCountView = (TextView) findViewById(R.id.selldetail_goods_count);
-		totalView = (TextView) findViewById(R.id.selldetail_total);
-		totalAfterDiscountView = (TextView) findViewById(R.id.selldetail_total_after_discount);
+		totalsView = (TextView) findViewById(R.id.selldetail_totals);
 		listView = (ListView) findViewById(R.id.selldetail_goods_list);
 		saveButton = (Button) findViewById(R.id.selldetail_save);
 		addButton = (Button) findViewById(R.id.selldetail_add_goods);
@@ -141,12 +131,8 @@ public class Activity_sellDetail extends BaseActivity {
 		companyInput.setSearchType(SEARCH_TYPE.SEARCH_COMPANY);
 		employeeInput.addTouchListener(this, this);
 		employeeInput.setSearchType(SEARCH_TYPE.SEARCH_EMPLOYEE);
-		departmentInput.addTouchListener(this, this);
-		departmentInput.setSearchType(SEARCH_TYPE.SEARCH_DEPARTMENT);
 		warehouseInput.addTouchListener(this, this);
 		warehouseInput.setSearchType(SEARCH_TYPE.SEARCH_STOCK);
-		discountInput.addTouchListener(this, this);
-		discountInput.setSearchType(SEARCH_TYPE.NUMBER);
 		formState = getIntent().getIntExtra("stateForm", 0);
 
 		String[][] configs = (String[][]) new OperateSettingsDao(application)
@@ -190,13 +176,8 @@ public class Activity_sellDetail extends BaseActivity {
 			if (stored != null) {
 				sellBill = stored;
 			}
-			sellBill.setListenUpdate(true);
 			warehouse.setKtypeid(sellBill.getKtypeid());
 			warehouse.setKfullname(sellBill.getKfullname());
-			PtypeDao dao = new PtypeDao(application);
-			for (BakDlyEntity row : sellBill.getDetails()) {
-				row.setVector(dao.GetPtypeUnitAndPricesList(sellBill.getBtypeid(), row.getPtypeId(), 1));
-			}
 			if (formState == 2) {
 				saveButton.setVisibility(View.GONE);
 				addButton.setVisibility(View.GONE);
@@ -210,26 +191,19 @@ public class Activity_sellDetail extends BaseActivity {
 		FormUtil.initUi_Data2UI(FormUtil.getAllChildViews(this), sellBill, flag);
 		billHelper = new GoodsListAdapter(this, sellBill, listView, flag);
 		listView.setAdapter(billHelper);
-		ListViewUtil.setListViewHeightBasedOnChildren(listView);
-		entityToUI_readOnly();
+		refreshRows();
 	}
 
 	public void entityToUI_readOnly() {
 		sellBill.calculate();
-		totalView.setText("" + sellBill.getTotal());
-		goodsCountView.setText("" + sellBill.getGoodsCount());
-		totalAfterDiscountView.setText("" + sellBill.getTotalAfterDiscount());
+		totalsView.setText(getString(R.string.selldetail_totals, "" + sellBill.getGoodsCount(),
+				"" + sellBill.getTotal(), "" + sellBill.getTotalAfterDiscount()));
 	}
 
 	private void refreshRows() {
 		billHelper.setViewData(sellBill.getDetails());
 		ListViewUtil.setListViewHeightBasedOnChildren(listView);
 		entityToUI_readOnly();
-	}
-
-	public void discountChanged() {
-		sellBill.setFinalDiscount();
-		refreshRows();
 	}
 
 	private BakDlyEntity newRow() {
@@ -245,7 +219,7 @@ public class Activity_sellDetail extends BaseActivity {
 		return row;
 	}
 
-	/** Fills a row from a goods: qty 1, the bill's discount, base unit and its first price. */
+	/** qty 1, the bill's discount, the base unit and its first price */
 	private void fillRow(BakDlyEntity row, PtypeEntity ptype) {
 		row.setPusercode(ptype.getPusercode());
 		row.setPfullname(ptype.getPfullname());
@@ -255,7 +229,6 @@ public class Activity_sellDetail extends BaseActivity {
 		row.setKtypeid(warehouse.getKtypeid());
 		Vector<PtypeUnitEntity> units = new PtypeDao(application)
 				.GetPtypeUnitAndPricesList(sellBill.getBtypeid(), ptype.getPtypeid(), 1);
-		row.setVector(units);
 		for (PtypeUnitEntity unit : units) {
 			if (unit.getIsBase() == 1) {
 				row.setUnitId(unit.getOrdid());
@@ -283,7 +256,7 @@ public class Activity_sellDetail extends BaseActivity {
 			index = rows.size() - 1;
 		}
 		fillRow(rows.elementAt(index), ptype);
-		discountChanged();
+		refreshRows();
 	}
 
 	public void addOneGoods(ArrayList<PtypeEntity> ptypes) {
@@ -293,7 +266,7 @@ public class Activity_sellDetail extends BaseActivity {
 			fillRow(row, ptype);
 			sellBill.getDetails().addElement(row);
 		}
-		discountChanged();
+		refreshRows();
 	}
 
 	/** Several goods carry the scanned code: the barcode list lets the user pick them. */
@@ -323,17 +296,8 @@ public class Activity_sellDetail extends BaseActivity {
 			sellBill.setEtypeid(employee.getEtypeid());
 			sellBill.setEfullname(employee.getEfullname());
 			employeeInput.setText(employee.getEfullname());
-			// the employee's department comes along
 			sellBill.setDeptID(employee.getDepartment());
 			sellBill.setDfullname(employee.getdfullname());
-			departmentInput.setText(employee.getdfullname());
-			break;
-		}
-		case R.id.selldetail_department: {
-			DepartmentEntity department = (DepartmentEntity) data[1];
-			sellBill.setDeptID(department.getDtypeid());
-			sellBill.setDfullname(department.getDfullname());
-			departmentInput.setText(department.getDfullname());
 			break;
 		}
 		case R.id.selldetail_warehouse: {
@@ -344,18 +308,6 @@ public class Activity_sellDetail extends BaseActivity {
 			warehouseInput.setText(stock.getKfullname());
 			// rows search goods of the new warehouse
 			billHelper.setViewData(sellBill.getDetails());
-			break;
-		}
-		case R.id.selldetail_discount: {
-			double discount = ListViewUtil.isValidDoubleNumber((String) data[1]);
-			if (discount < 0 || discount > 1) {
-				discountInput.setText("" + sellBill.getDiscount());
-				ToastUtil.showToastLong(this, R.string.selldetail_invalid_discount);
-			} else {
-				sellBill.setDiscount(discount);
-				discountInput.setText("" + discount);
-				discountChanged();
-			}
 			break;
 		}
 		case R.id.selldetail_add_goods:
@@ -429,10 +381,7 @@ public class Activity_sellDetail extends BaseActivity {
 		}
 	}
 
-	/**
-	 * Checks the header, drops rows without goods and ignored rows, refuses an empty or oversized
-	 * list, asks whether to ignore the first failing row, then saves.
-	 */
+	/** Drops rows without goods and ignored rows; a failing row asks whether to ignore it. */
 	public void saveData() {
 		String showMessage = ValidationUtil.autoCheckIsnull(this,
 				new int[] { R.id.selldetail_number, R.id.selldetail_company,
@@ -479,7 +428,6 @@ public class Activity_sellDetail extends BaseActivity {
 		sellBill.setIsUpload(0);
 		sellBill.setIsHang(0);
 		if (formState == 0) {
-			// edits keep their stored date
 			sellBill.setDate(DateUtil.getFormatDate());
 		}
 		boolean saved;
@@ -499,7 +447,6 @@ public class Activity_sellDetail extends BaseActivity {
 			ToastUtil.showToasShort(this, getString(R.string.selldetail_save_failed, error));
 			return;
 		}
-		// only a new voucher used up a number
 		if (formState == 0) {
 			saveRecordId(getRecordKey());
 		}
@@ -513,7 +460,6 @@ public class Activity_sellDetail extends BaseActivity {
 		}
 	}
 
-	/** Exit prompt: only confirm closes the screen. */
 	private DialogInterface.OnClickListener exitWarnListener = new DialogInterface.OnClickListener() {
 
 		@Override
@@ -524,7 +470,7 @@ public class Activity_sellDetail extends BaseActivity {
 		}
 	};
 
-	/** Print prompt after a save: any button closes the screen (there is no printer here). */
+	/** any button closes: there is no printer */
 	private DialogInterface.OnClickListener printWarnListener = new DialogInterface.OnClickListener() {
 
 		@Override

@@ -93,7 +93,7 @@ public class GoodsVoucherTest {
     @Test
     public void saleOfTwoGoodsSavesVchType11AndTakesThemOutOfStock() {
         Activity_sellDetail sale = voucherWithGoods(Activity_sellDetail.class);
-        assertEquals("5.5", ((android.widget.TextView) sale.findViewById(R.id.selldetail_total)).getText().toString());
+        assertTrue(((android.widget.TextView) sale.findViewById(R.id.selldetail_totals)).getText().toString().contains("5.5"));
 
         sale.findViewById(R.id.selldetail_save).performClick();
         press(AlertDialog.BUTTON_NEUTRAL);

@@ -71,7 +71,7 @@ public class StockCheckTest {
         // one more box of 6 on the unit screen
         View boxes = list.getAdapter().getView(1, null, list).findViewById(R.id.checknum_num);
         units.onListener(boxes, "1");
-        assertEquals("56.0", ((TextView) units.findViewById(R.id.checknum_total)).getText().toString());
+        assertEquals(units.getString(R.string.checknum_total, "56.0"), ((TextView) units.findViewById(R.id.checknum_total)).getText().toString());
         units.findViewById(R.id.checknum_ok).performClick();
         Intent result = shadowOf(units).getResultIntent();
         assertEquals("2箱1盒2瓶", result.getStringExtra("des"));
