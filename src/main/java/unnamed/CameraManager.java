@@ -85,6 +85,23 @@ public final class CameraManager {
 		}
 	}
 
+	/** Opens the camera on the holder and starts its preview; false when it cannot be opened. */
+	public boolean openAndStartPreview(SurfaceHolder holder) {
+		try {
+			openDriver(holder);
+		} catch (Exception e) {
+			return false;
+		}
+		startPreview();
+		return true;
+	}
+
+	/** Asks for one frame for the decode thread (decodeWhat) and for a focus (focusWhat to handler). */
+	public void requestDecode(DecodeThread decodeThread, int decodeWhat, Handler handler, int focusWhat) {
+		requestPreviewFrame(decodeThread.getHandler(), decodeWhat);
+		requestAutoFocus(handler, focusWhat);
+	}
+
 	public Rect getFramingRect() {
 		if (framingRect == null && screenResolution != null) {
 			int size = Math.min(screenResolution.x, screenResolution.y) * 3 / 4;

@@ -17,46 +17,27 @@ import java.util.List;
 public class StockDao {
 
 	private DatabaseAccess dbCommon = null;
+	private final TypeSearch<StockEntity> search;
 
 	public StockDao(MyApplication application) {
 		dbCommon = application.dbManager.getDbcommon();
-	}
-
-	private String where(String filter) {
-		return filter.length() > 0 ? " WHERE ifnull(isStop,0)!=1 AND ifnull(deleted,0)!=1 AND (kusercode LIKE ? OR knamepy LIKE ? OR kfullname LIKE ?)"
-				: " WHERE ifnull(isStop,0)!=1 AND ifnull(deleted,0)!=1 AND leveal=1";
-	}
-
-	private Object[] args(String filter, Object... more) {
-		String like = "%" + filter + "%";
-		Object[] head = filter.length() > 0 ? new Object[] { like, like, like } : new Object[0];
-		Object[] all = new Object[head.length + more.length];
-		System.arraycopy(head, 0, all, 0, head.length);
-		System.arraycopy(more, 0, all, head.length, more.length);
-		return all;
+		search = new TypeSearch<StockEntity>(dbCommon, "SELECT * FROM Stock", "Stock", "", "k",
+				"ifnull(isStop,0)!=1 AND ifnull(deleted,0)!=1", StockEntity.class);
 	}
 
 	public int GetStockCount(String filter) {
-		QueryResult qr = dbCommon.querySql("SELECT Count(*) FROM Stock" + where(filter), args(filter));
-		if (qr == null || qr.getRows() <= 0) {
-			return 0;
-		}
-		return Integer.parseInt(qr.getData()[0][0]);
+		return search.count(filter);
 	}
 
 	public StockEntity GetStockEntity(String filter) {
-		List<StockEntity> list = SqlEntityMapper.toList(dbCommon.querySql(
-				"SELECT * FROM Stock" + where(filter) + " ORDER BY ktypeid LIMIT 1", args(filter)), StockEntity.class);
-		return list.isEmpty() ? null : list.get(0);
+		return search.first(filter, "");
 	}
 
 	/**
 	 * Rows start to start+rows-1; null when nothing matches.
 	 */
 	public List GetStockEntityList(String filter, int start, int rows) {
-		List<StockEntity> list = SqlEntityMapper.toList(dbCommon.querySql(
-				"SELECT * FROM Stock" + where(filter) + " ORDER BY ktypeid LIMIT ?, ?", args(filter, start, rows)), StockEntity.class);
-		return list.isEmpty() ? null : list;
+		return search.list(filter, start, rows, "");
 	}
 
 	private static final String CHECK = "SELECT c.*, k.kfullname, e.efullname FROM StockCheck c"
