@@ -25,9 +25,17 @@ public class CompanyDao {
 		}
 		StringBuilder sb = new StringBuilder(" AND isClient IN (");
 		for (int i = 0; i < isClientIn.length; i++) {
-			sb.append(i == 0 ? "" : ",").append(isClientIn[i]);
+			sb.append(i == 0 ? "?" : ",?");
 		}
 		return sb.append(")").toString();
+	}
+
+	private static Object[] values(int[] isClientIn) {
+		Object[] values = new Object[isClientIn == null ? 0 : isClientIn.length];
+		for (int i = 0; i < values.length; i++) {
+			values[i] = isClientIn[i];
+		}
+		return values;
 	}
 
 	public int GetBtypeCount(String filter) {
@@ -35,13 +43,13 @@ public class CompanyDao {
 	}
 
 	public BtypeEntity GetBtypeEntity(String filter, int[] isClientIn) {
-		return search.first(filter, isClientIn(isClientIn));
+		return search.first(filter, isClientIn(isClientIn), values(isClientIn));
 	}
 
 	/**
 	 * Rows start to start+rows-1; null when nothing matches.
 	 */
 	public List GetBtypeEntityList(String filter, int start, int rows, int[] isClientIn) {
-		return search.list(filter, start, rows, isClientIn(isClientIn));
+		return search.list(filter, start, rows, isClientIn(isClientIn), values(isClientIn));
 	}
 }

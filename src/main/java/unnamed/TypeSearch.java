@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -63,20 +64,24 @@ final class TypeSearch<T> {
 	}
 
 	/**
-	 * The first match, or null; and is a further condition (" AND ...") or "".
+	 * The first match, or null; and is a further condition (" AND ...") or "", with its values.
 	 */
-	T first(String filter, String and) {
+	T first(String filter, String and, Object... andArgs) {
 		List<T> list = SqlEntityMapper.toList(dbCommon.querySql(select + where(filter) + and
-				+ " ORDER BY " + alias + letter + "typeid LIMIT 1", args(filter)), type);
+				+ " ORDER BY " + alias + letter + "typeid LIMIT 1", args(filter, andArgs)), type);
 		return list.isEmpty() ? null : list.get(0);
 	}
 
 	/**
-	 * Rows start to start+rows-1; null when nothing matches. and is a further condition or "".
+	 * Rows start to start+rows-1; null when nothing matches. and is a further condition or "", with
+	 * its values.
 	 */
-	List list(String filter, int start, int rows, String and) {
+	List list(String filter, int start, int rows, String and, Object... andArgs) {
+		Object[] more = Arrays.copyOf(andArgs, andArgs.length + 2);
+		more[andArgs.length] = start;
+		more[andArgs.length + 1] = rows;
 		List<T> list = SqlEntityMapper.toList(dbCommon.querySql(select + where(filter) + and
-				+ " ORDER BY " + alias + letter + "typeid LIMIT ?, ?", args(filter, start, rows)), type);
+				+ " ORDER BY " + alias + letter + "typeid LIMIT ?, ?", args(filter, more)), type);
 		return list.isEmpty() ? null : list;
 	}
 }
