@@ -250,7 +250,8 @@ public class DataQuery {
 		if (search.getVchTypes() != null) {
 			sql.append(" AND d.VchType IN (-1");
 			for (int t : search.getVchTypes()) {
-				sql.append(",").append(t);
+				sql.append(",?");
+				args.add(t);
 			}
 			sql.append(")");
 		}

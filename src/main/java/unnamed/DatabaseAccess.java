@@ -20,16 +20,9 @@ public class DatabaseAccess {
 	 * Runs a query with its arguments bound as text. Returns null only when the SQL fails.
 	 */
 	public QueryResult querySql(String sql, Object... args) {
-		String[] bind = null;
-		if (args != null && args.length > 0) {
-			bind = new String[args.length];
-			for (int i = 0; i < args.length; i++) {
-				bind[i] = args[i] == null ? null : String.valueOf(args[i]);
-			}
-		}
 		Cursor c = null;
 		try {
-			c = bind == null ? db.rawQuery(sql, null) : db.rawQueryWithFactory(
+			c = args == null || args.length == 0 ? db.rawQuery(sql, null) : db.rawQueryWithFactory(
 					(d, driver, table, query) -> {
 						for (int i = 0; i < args.length; i++) {
 							if (args[i] == null) {
