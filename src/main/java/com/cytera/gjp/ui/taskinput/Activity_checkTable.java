@@ -18,7 +18,9 @@ import com.cytera.gjp.datainfo.entity.PtypeEntity;
 import com.cytera.gjp.datainfo.entity.StockCheckEntity;
 import com.cytera.gjp.datainfo.entity.StockEntity;
 import com.cytera.gjp.ui.base.BaseActivity;
+import com.cytera.gjp.util.zxing.CaptureActivity;
 
+import java.util.List;
 import java.util.Vector;
 
 import unnamed.BroadcastHelper;
@@ -26,6 +28,8 @@ import unnamed.CheckTableAdapter;
 import unnamed.DateUtil;
 import unnamed.EmployeeDao;
 import unnamed.OperateSettingsDao;
+import unnamed.PtypeDao;
+import unnamed.SearchPanel;
 import unnamed.StockDao;
 import unnamed.StringUtil;
 import unnamed.ToastUtil;
@@ -35,6 +39,7 @@ import unnamed.ValidationUtil;
  * Stock check: counted quantities of goods in one warehouse, saved in StockCheck.
  */
 public class Activity_checkTable extends BaseActivity {
+	private static final int REQUEST_SCAN = 2;
 	// 0 = new, 1 = edit, 2 = view only
 	public int formState = 0;
 	private StockCheckEntity checkEntity;
@@ -59,6 +64,7 @@ public class Activity_checkTable extends BaseActivity {
 		findViewById(R.id.checktable_back).setOnClickListener(this);
 		findViewById(R.id.checktable_add).setOnClickListener(this);
 		findViewById(R.id.checktable_save).setOnClickListener(this);
+		findViewById(R.id.checktable_scan).setOnClickListener(this);
 	}
 
 	@Override
@@ -101,6 +107,7 @@ public class Activity_checkTable extends BaseActivity {
 		} else {
 			findViewById(R.id.checktable_add).setVisibility(View.GONE);
 			findViewById(R.id.checktable_save).setVisibility(View.GONE);
+			findViewById(R.id.checktable_scan).setVisibility(View.GONE);
 		}
 		adapter = new CheckTableAdapter(this, this, checkEntity.getDetails(), editable);
 		listView.setAdapter(adapter);
@@ -111,6 +118,24 @@ public class Activity_checkTable extends BaseActivity {
 		row.setPtypeId("");
 		row.setQty(0.0);
 		return row;
+	}
+
+	/** Puts the goods into row index (a new row past the end). */
+	private void fillRow(int index, PtypeEntity ptype) {
+		if (index >= checkEntity.getDetails().size()) {
+			checkEntity.getDetails().addElement(newRow());
+		}
+		BakPtypeStockEntity row = (BakPtypeStockEntity) checkEntity.getDetails().elementAt(index);
+		row.setPusercode(ptype.getPusercode());
+		row.setpfullname(ptype.getPfullname());
+		row.setPtypeId(ptype.getPtypeid());
+		String style = ptype.getType();
+		String type = ptype.getPunitname();
+		if (style != null && !style.equals("")) {
+			type = (type != null && !type.equals("")) ? style + "," + type : style;
+		}
+		row.setStyle(type);
+		adapter.setViewData(checkEntity.getDetails());
 	}
 
 	@Override
@@ -124,22 +149,15 @@ public class Activity_checkTable extends BaseActivity {
 			adapter.onListener(data);
 			break;
 		case R.id.ro_checktable_etPNum:
-		case R.id.ro_checktable_etPName: {
-			PtypeEntity ptype = (PtypeEntity) data[1];
-			BakPtypeStockEntity row = (BakPtypeStockEntity) checkEntity.getDetails()
-					.elementAt((Integer) view.getTag());
-			row.setPusercode(ptype.getPusercode());
-			row.setpfullname(ptype.getPfullname());
-			row.setPtypeId(ptype.getPtypeid());
-			String style = ptype.getType();
-			String type = ptype.getPunitname();
-			if (style != null && !style.equals("")) {
-				type = (type != null && !type.equals("")) ? style + "," + type : style;
-			}
-			row.setStyle(type);
-			adapter.setViewData(checkEntity.getDetails());
+		case R.id.ro_checktable_etPName:
+			fillRow((Integer) view.getTag(), (PtypeEntity) data[1]);
 			break;
-		}
+		case R.id.checktable_scan:
+			// the goods picked from the barcode list
+			for (Object ptype : (List) data[1]) {
+				fillRow(checkEntity.getDetails().size(), (PtypeEntity) ptype);
+			}
+			break;
 		case R.id.checktable_warehouse: {
 			StockEntity stock = (StockEntity) data[1];
 			checkEntity.setKtypeid(stock.getKtypeid());
@@ -178,6 +196,9 @@ public class Activity_checkTable extends BaseActivity {
 			break;
 		case R.id.checktable_save:
 			saveData();
+			break;
+		case R.id.checktable_scan:
+			startActivityForResult(new Intent(this, CaptureActivity.class), REQUEST_SCAN);
 			break;
 		default:
 			break;
@@ -252,6 +273,9 @@ public class Activity_checkTable extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_SCAN && resultCode == RESULT_OK && data != null) {
+			scanGoods(data.getStringExtra("result"));
+		}
 		// Activity_checkNum returns "position", "num" (base quantity) and "des"
 		if (requestCode == 1 && data != null) {
 			int position = data.getIntExtra("position", 0);
@@ -263,6 +287,27 @@ public class Activity_checkTable extends BaseActivity {
 				row.setAssistNum(data.getStringExtra("des"));
 				adapter.setViewData(rows);
 			}
+		}
+	}
+
+	/** A scanned code: no match is told, one fills the first row without goods, several are listed to pick from. */
+	private void scanGoods(String barcode) {
+		List ptypes = new PtypeDao(application).GetPtypeEntityByBarcodeList(barcode, 0, 50,
+				checkEntity.getKtypeid(), checkEntity.getKfullname());
+		if (ptypes == null || ptypes.size() == 0) {
+			ToastUtil.showToastLong(this, 2131165445);
+		} else if (ptypes.size() == 1) {
+			Vector rows = checkEntity.getDetails();
+			int index = 0;
+			while (index < rows.size()
+					&& !StringUtil.toTrim(((BakPtypeStockEntity) rows.elementAt(index)).getPtypeId()).equals("")) {
+				index++;
+			}
+			fillRow(index, (PtypeEntity) ptypes.get(0));
+		} else {
+			setTag(barcode);
+			SearchPanel.getInstance(application).showPanel(this, this, SEARCH_TYPE.SEARCH_GOODS_BARCODE,
+					findViewById(R.id.checktable_scan), checkEntity.getKtypeid(), checkEntity.getKfullname());
 		}
 	}
 

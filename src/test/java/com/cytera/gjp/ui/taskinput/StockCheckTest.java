@@ -109,4 +109,13 @@ public class StockCheckTest {
         assertEquals("", check.getDetails().elementAt(0).getPtypeId());
         assertEquals(1, ((ListView) table.findViewById(R.id.checktable_list)).getAdapter().getCount());
     }
+
+    @Test
+    public void scannedCodeFillsTheFirstRowWithoutGoods() {
+        table.findViewById(R.id.checktable_scan).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(table).getNextStartedActivityForResult();
+        shadowOf(table).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("result", "6901"));
+        assertEquals(2, Activity_checkTable.getCheckEntity(table).getDetails().size());
+        assertEquals("P1", detail(1).getPtypeId());
+    }
 }
