@@ -4,19 +4,11 @@ import java.util.List;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.cytera.gjp.R;
-import com.cytera.gjp.android.widget.MyEditText;
 import com.cytera.gjp.common.MyConst.SEARCH_TYPE;
-import com.cytera.gjp.datainfo.entity.BtypeEntity;
 import com.cytera.gjp.datainfo.entity.DlyndxEntity;
 import com.cytera.gjp.datainfo.search_entiy.SearchDraftEntity;
-import com.cytera.gjp.ui.base.BaseActivity;
 import com.cytera.gjp.ui.taskinput.Activity_TaskInputDetail;
 import com.cytera.gjp.ui.taskinput.Activity_payDoc;
 import com.cytera.gjp.ui.taskinput.Activity_receiptDoc;
@@ -30,13 +22,9 @@ import unnamed.DraftSearchTask;
 /**
  * 单据修改: searches the saved vouchers (Dlyndx) and opens one to edit (not uploaded) or view.
  */
-public class Activity_selectDraft extends BaseActivity {
+public class Activity_selectDraft extends BaseSelectActivity {
 
 	private List draftList;
-	private LinearLayout resultLayout;
-	protected EditText startDateInput, endDateInput, numberInput;
-	protected MyEditText companyInput;
-	protected String btypeid = "";
 
 	public static void setDraftList(Activity_selectDraft activity, List list) {
 		activity.draftList = list;
@@ -46,71 +34,34 @@ public class Activity_selectDraft extends BaseActivity {
 		return activity.draftList;
 	}
 
-	public static LinearLayout getResultLayout(Activity_selectDraft activity) {
-		return activity.resultLayout;
-	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_search);
-		initView();
-		setData();
-	}
-
-	@Override
-	public void initView() {
-		((TextView) findViewById(R.id.select_title)).setText(getTitleRes());
-		findViewById(R.id.select_back).setOnClickListener(this);
-		findViewById(R.id.select_search_btn).setOnClickListener(this);
-		findViewById(R.id.select_stock).setVisibility(View.GONE);
-		startDateInput = (EditText) findViewById(R.id.select_start_date);
-		endDateInput = (EditText) findViewById(R.id.select_end_date);
-		numberInput = (EditText) findViewById(R.id.select_keyword);
-		companyInput = (MyEditText) findViewById(R.id.select_company);
-		companyInput.addTouchListener(this, this);
-		companyInput.setSearchType(SEARCH_TYPE.SEARCH_COMPANY);
-		resultLayout = (LinearLayout) findViewById(R.id.select_result);
-	}
-
-	@Override
-	public void setData() {
-		search();
-	}
-
 	/** Title of the screen; the variants name their own. */
+	@Override
 	protected int getTitleRes() {
 		return R.string.select_draft_title;
 	}
 
-	/** The criteria typed; the variants narrow the voucher types or the hung flag. */
-	protected SearchDraftEntity getCriteria() {
-		SearchDraftEntity criteria = new SearchDraftEntity();
-		criteria.setStartDate(startDateInput.getText().toString().trim());
-		criteria.setEndDate(endDateInput.getText().toString().trim());
-		criteria.setNumber(numberInput.getText().toString().trim());
-		criteria.setBtypeid(btypeid);
-		criteria.setIsHang(-1);
-		return criteria;
+	@Override
+	SEARCH_TYPE getPickType() {
+		return SEARCH_TYPE.SEARCH_COMPANY;
 	}
 
+	/** The criteria typed; the variants narrow the voucher types or the hung flag. */
+	protected SearchDraftEntity getCriteria() {
+		return fill(new SearchDraftEntity());
+	}
+
+	@Override
 	public void search() {
 		new DraftSearchTask(this).execute(getCriteria());
 	}
 
-	@Override
-	public void onListener(Object... data) {
-		if (data[0] == companyInput) {
-			BtypeEntity company = (BtypeEntity) data[1];
-			btypeid = company == null ? "" : company.getBtypeid();
-			companyInput.setText(company == null ? "" : company.getBfullname());
-		} else if (data.length > 1 && data[1] instanceof DlyndxEntity) {
-			openVoucher((DlyndxEntity) data[1]);
-		}
-	}
-
 	/** Opens the voucher's own screen: edit while it is not uploaded (0, or 3 = failed), else view. */
-	void openVoucher(DlyndxEntity voucher) {
+	@Override
+	void openRow(Object row) {
+		if (!(row instanceof DlyndxEntity)) {
+			return;
+		}
+		DlyndxEntity voucher = (DlyndxEntity) row;
 		Class screen;
 		switch (voucher.getVchType()) {
 		case 4:
@@ -142,22 +93,5 @@ public class Activity_selectDraft extends BaseActivity {
 		intent.putExtra("stateForm", upload == 0 || upload == 3 ? 1 : 2);
 		intent.putExtra("DlyndxEntity", voucher);
 		startActivity(intent);
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.select_back:
-			exit();
-			break;
-		case R.id.select_search_btn:
-			search();
-			break;
-		}
-	}
-
-	@Override
-	public void exit() {
-		finish();
 	}
 }
