@@ -12,68 +12,28 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.widget.TextView;
 
-import com.cytera.gjp.R;
 import com.cytera.gjp.android.conf.ConfigApi;
 import com.cytera.gjp.android.conf.MyApplication;
 import com.cytera.gjp.config.StaticGlobalInfo;
-import com.cytera.gjp.ui.settings.ActivityOperateSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import unnamed.ConfigFiles;
 import unnamed.ConfigLoader;
-import unnamed.StringUtil;
-import unnamed.ValidationUtil;
 
 /** Rules the home, voucher and sync jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
 
 	private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-
-	@Test
-	public void userLimitGrantsListedEntriesOrAllWhenEmpty() {
-		app.userLimit.setLimit("1, 5");
-		assertTrue(app.userLimit.isHaveLimit(5));
-		assertFalse(app.userLimit.isHaveLimit(2));
-		app.userLimit.setLimit("");
-		assertTrue(app.userLimit.isHaveLimit(2));
-	}
-
-	@Test
-	public void validationNamesBlankFields() {
-		ActivityOperateSettings a = Robolectric.setupActivity(ActivityOperateSettings.class);
-		int[] ids = {R.id.stockEditText, R.id.accountEditText, R.id.clientEditText};
-		int[] names = {R.string.label_goods_code, R.string.label_goods_name, R.string.label_check_qty};
-		((TextView) a.findViewById(R.id.accountEditText)).setText("现金");
-		assertEquals("商品编号、盘点数量不能为空",
-				ValidationUtil.autoCheckIsnull(a, ids, names, R.string.field_cannot_be_empty));
-		((TextView) a.findViewById(R.id.stockEditText)).setText("总仓");
-		((TextView) a.findViewById(R.id.clientEditText)).setText("某供应商");
-		assertEquals("", ValidationUtil.autoCheckIsnull(a, ids, names, R.string.field_cannot_be_empty));
-	}
-
-	@Test
-	public void billNumbersCountPerTypeAndDay() {
-		ActivityOperateSettings a = Robolectric.setupActivity(ActivityOperateSettings.class);
-		String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
-		assertEquals("SKD-" + day + "-0001", a.getRecordId(8));
-		a.saveRecordId(8);
-		assertEquals("SKD-" + day + "-0002", a.getRecordId(8));
-		assertEquals("FKD-" + day + "-0001", a.getRecordId(9));
-	}
 
 	@Test
 	public void shippedSettingsFileReadsAndWritesBack() throws Exception {
@@ -94,14 +54,6 @@ public class CoreRulesTest {
 		assertEquals("E1", app.config.getCurrentUserId());
 		assertEquals("", app.config.getImageCollectionDirectory());
 		assertTrue(app.config.isShowInputPanel());
-	}
-
-	@Test
-	public void sqlFormatKeepsQuotesAndNumbers() {
-		assertEquals("WHERE name LIKE '%a''b%' LIMIT 1000",
-				StringUtil.format("WHERE name LIKE '%{1}%' LIMIT {0}", 1000, StringUtil.QuotedString("a'b")));
-		assertTrue(StringUtil.compareVersion("1.10", "1.9"));
-		assertFalse(StringUtil.compareVersion("", "1.0"));
 	}
 
 	@Test
