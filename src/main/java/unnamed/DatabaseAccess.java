@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import java.math.BigDecimal;
+
 /**
  * The one access point to the local database. Failures are logged and reported as null (queries)
  * or false (statements), never thrown.
@@ -39,7 +41,10 @@ public class DatabaseAccess {
 			while (c.moveToNext()) {
 				String[] cells = new String[cols.length];
 				for (int i = 0; i < cols.length; i++) {
-					cells[i] = c.getString(i);
+					// a REAL cell as its double, written plainly: getString keeps only six digits
+					cells[i] = c.getType(i) == Cursor.FIELD_TYPE_FLOAT
+							? BigDecimal.valueOf(c.getDouble(i)).stripTrailingZeros().toPlainString()
+							: c.getString(i);
 				}
 				data[row++] = cells;
 			}

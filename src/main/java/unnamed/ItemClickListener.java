@@ -7,8 +7,8 @@ import com.cytera.gjp.common.MyConst;
 import com.cytera.gjp.datainfo.entity.PtypeEntity;
 
 /**
- * A tap in the result list: in multi-select modes it toggles the goods; a goods category lists
- * its children; anything else is handed to the screen and the panel closes.
+ * A tap in the result list: a goods category lists its children; in multi-select modes other
+ * goods are toggled; anything else is handed to the screen and the panel closes.
  */
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
 	final SearchPanel panel;
@@ -20,12 +20,6 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Object item = parent.getItemAtPosition(position);
-		if (panel.searchType == MyConst.SEARCH_TYPE.SEARCH_GOODS_MULTI
-				|| panel.searchType == MyConst.SEARCH_TYPE.SEARCH_GOODS_BARCODE) {
-			panel.toggleGoodsSelection((PtypeEntity) item);
-			panel.goodsAdapter.setSelected(panel.selectedGoods);
-			return;
-		}
 		if (item instanceof PtypeEntity && ((PtypeEntity) item).getPsonnum() > 0) {
 			String start = "";
 			String end = "";
@@ -36,6 +30,12 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 			panel.goodsList = panel.goodsDao.GetPtypeEntityList((PtypeEntity) item, 0,
 					panel.pageIndex * 500, start, end);
 			panel.sendMessageWithArg(200, null);
+			return;
+		}
+		if (panel.searchType == MyConst.SEARCH_TYPE.SEARCH_GOODS_MULTI
+				|| panel.searchType == MyConst.SEARCH_TYPE.SEARCH_GOODS_BARCODE) {
+			panel.toggleGoodsSelection((PtypeEntity) item);
+			panel.goodsAdapter.setSelected(panel.selectedGoods);
 			return;
 		}
 		panel.activity.onListener(panel.anchorView, item);

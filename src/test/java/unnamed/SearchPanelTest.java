@@ -89,14 +89,19 @@ public class SearchPanelTest {
         assertEquals("雪碧", single.getText().toString());
     }
 
-    /** Demo, multi field: taps toggle goods, confirm hands the selection to the field. */
+    /** Demo, multi field: a category drills down, taps toggle goods, confirm hands the selection to the field. */
     @Test
     public void multiSelectTogglesAndConfirms() {
         testActivity demo = Robolectric.buildActivity(testActivity.class).setup().get();
         EditText multi = (EditText) demo.findViewById(R.id.testEditText1);
         multi.performClick();
         idle();
-        ((EditText) popup(R.id.search_edit)).setText("Y0");
+        ((EditText) popup(R.id.search_edit)).setText("Y");
+        idle();
+        assertEquals(3, grid().getAdapter().getCount());
+        assertEquals("饮料", cell(0, R.id.search_item_name));
+        // a category lists its goods and is not selected
+        grid().performItemClick(null, 0, 0);
         idle();
         assertEquals(2, grid().getAdapter().getCount());
         grid().performItemClick(null, 0, 0);

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -82,6 +83,12 @@ public class VoucherTest {
         return list.getChildAt(index).findViewById(id);
     }
 
+    /** Presses and releases BACK on the activity. */
+    static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -97,11 +104,11 @@ public class VoucherTest {
         assertEquals("客户甲", text(doc, R.id.taskinput_fa_receiptdoc_companyInput));
         ListView list = (ListView) doc.findViewById(R.id.bean_from_goodslist);
         pick(row(list, 0, R.id.cell_choose_ptype_code), "101");
-        pick(row(list, 0, R.id.cell_goods_price), "100");
+        pick(row(list, 0, R.id.cell_goods_price), "12345.67");
         doc.findViewById(R.id.bean_from_add_goods).performClick();
         pick(row(list, 1, R.id.cell_choose_ptype_code), "102");
         pick(row(list, 1, R.id.cell_goods_price), "50.5");
-        assertEquals("150.5", text(doc, R.id.taskinput_fa_receiptdoc_total));
+        assertEquals("12396.17", text(doc, R.id.taskinput_fa_receiptdoc_total));
 
         doc.findViewById(R.id.bean_from_save_btu).performClick();
         idle();
@@ -112,13 +119,19 @@ public class VoucherTest {
         assertEquals(number, head[0][1]);
         assertEquals("B1", head[0][2]);
         assertEquals("E1", head[0][3]);
-        assertEquals(150.5, Double.parseDouble(head[0][4]), 0.001);
+        assertEquals("12396.17", head[0][4]);
         String[][] rows = query("SELECT AtypeId, total FROM BakDly WHERE Vchcode=" + head[0][5] + " ORDER BY AtypeId");
         assertEquals(2, rows.length);
         assertEquals("A1", rows[0][0]);
         assertEquals(50.5, Double.parseDouble(rows[1][1]), 0.001);
         Activity_receiptDoc next = Robolectric.buildActivity(Activity_receiptDoc.class).setup().get();
         assertTrue(text(next, R.id.taskinput_fa_receiptdoc_numberInput).endsWith("-0002"));
+        DlyndxEntity saved = new DlyndxEntity(app);
+        saved.setVchcode(Integer.parseInt(head[0][5]));
+        Activity_receiptDoc edit = Robolectric.buildActivity(Activity_receiptDoc.class, new Intent(app, Activity_receiptDoc.class)
+                .putExtra("stateForm", 1).putExtra("DlyndxEntity", saved)).setup().get();
+        list = (ListView) edit.findViewById(R.id.bean_from_goodslist);
+        assertEquals("12345.67", ((TextView) row(list, 0, R.id.cell_goods_price)).getText().toString());
     }
 
     /** Number entry: -10 clears, -5 deletes, the value comes back formatted; above the total is refused. */
@@ -152,6 +165,9 @@ public class VoucherTest {
         doc.findViewById(R.id.bean_from_save_btu).performClick();
         assertEquals("第1行：金额必须大于0", ShadowToast.getTextOfLatestToast());
         assertEquals(0, query("SELECT * FROM Dlyndx").length);
+        back(doc);
+        assertFalse(doc.isFinishing());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         doc.findViewById(R.id.bean_from_back).performClick();
         AlertDialog exit = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertFalse(doc.isFinishing());
@@ -176,6 +192,8 @@ public class VoucherTest {
         ListView list = (ListView) doc.findViewById(R.id.list_goods);
         pick(row(list, 0, R.id.cell_choose_ptype_code), "101");
         pick(row(list, 0, R.id.cell_goods_price), "30");
+        back(doc);
+        assertFalse(doc.isFinishing());
         doc.findViewById(R.id.save).performClick();
         idle();
         assertEquals(doc.getString(R.string.TRPT_HINT_SAVE_SUSENTE), ShadowToast.getTextOfLatestToast());
@@ -210,6 +228,8 @@ public class VoucherTest {
         assertEquals(View.GONE, row(list, 0, R.id.cell_goods_delete).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.bean_from_save_btu).getVisibility());
         assertEquals("客户甲", text(view, R.id.taskinput_fa_receiptdoc_companyInput));
+        back(view);
+        assertTrue(view.isFinishing());
 
         Activity_receiptDoc edit = Robolectric.buildActivity(Activity_receiptDoc.class,
                 intent.putExtra("stateForm", 1)).setup().get();

@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import unnamed.OperateSettingsDao;
+import unnamed.SyncDataHelper;
 
 /** Job 18: upload stored vouchers to the stand-in, which checks and posts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,9 +25,9 @@ public class UploadTest extends StandIn {
 
     private void receipt(int vchcode, String btypeid) {
         app.dbManager.getDbcommon().execSql("INSERT INTO Dlyndx (Vchcode,VchType,Date,Number,etypeid,btypeid,"
-                        + "Total,ISUpload,IsHang) VALUES (?,4,?,?,'00001',?,100,0,0)", vchcode,
+                        + "Total,ISUpload,IsHang) VALUES (?,4,?,?,'00001',?,12345.67,0,0)", vchcode,
                 new SimpleDateFormat("yyyy-MM-dd").format(new Date()), "SKD-" + vchcode, btypeid);
-        app.dbManager.getDbcommon().execSql("INSERT INTO BakDly (Vchcode,Qty,total,AtypeId) VALUES (?,0,100,'A001')",
+        app.dbManager.getDbcommon().execSql("INSERT INTO BakDly (Vchcode,Qty,total,AtypeId) VALUES (?,0,12345.67,'A001')",
                 vchcode);
     }
 
@@ -36,6 +37,7 @@ public class UploadTest extends StandIn {
         new OperateSettingsDao(app).insertOperateSettingsEntity(1, null, null, null, null, 0, 0);
         receipt(1, "B001");
         receipt(2, "B999");
+        assertTrue(new SyncDataHelper(app).getStringNeedUpDlyndx().contains("ú12345.67ú"));
         Activity_TaskProgress a = Robolectric.buildActivity(Activity_TaskProgress.class).setup().get();
         a.findViewById(R.id.uploadButton).performClick();
         idle();

@@ -379,7 +379,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     showExitWarn();
-                    break;
+                    return true;
             }
         }
         return super.onKeyDown(keyCode, event);

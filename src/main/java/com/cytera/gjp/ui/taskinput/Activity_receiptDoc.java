@@ -783,6 +783,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 		case KeyEvent.KEYCODE_BACK: {
 			if (formState != 2) {
 				showExitWarn();
+				return true;
 			}
 
 			break;

@@ -211,7 +211,7 @@ public class Activity_sellDetail extends BaseActivity {
 		row.setTotal(0.0);
 		row.setPtypeId("");
 		row.setPfullname("");
-		row.setQty(1.0);
+		row.setQty(0.0);
 		row.setUnit1("");
 		row.setUnitId(-1);
 		row.setPrice(0.0);

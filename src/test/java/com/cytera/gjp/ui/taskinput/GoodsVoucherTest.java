@@ -127,6 +127,9 @@ public class GoodsVoucherTest {
     @Test
     public void purchaseOrderSavesInDlyNdxOrderWithoutStockChange() {
         Activity_sellDetail order = voucherWithGoods(Activity_TaskInputOrderDetail.class);
+        // the blank starting row is not counted
+        assertEquals(order.getString(R.string.selldetail_totals, "2.0", "5.5", "5.5"),
+                ((android.widget.TextView) order.findViewById(R.id.selldetail_totals)).getText().toString());
         order.saveData();
         String[][] head = query("SELECT VchType, Number FROM DlyNdxOrder");
         assertEquals("7", head[0][0]);
