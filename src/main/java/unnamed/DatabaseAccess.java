@@ -1,7 +1,10 @@
 package unnamed;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQuery;
 import android.util.Log;
 
 import java.math.BigDecimal;
@@ -25,15 +28,19 @@ public class DatabaseAccess {
 		Cursor c = null;
 		try {
 			c = args == null || args.length == 0 ? db.rawQuery(sql, null) : db.rawQueryWithFactory(
-					(d, driver, table, query) -> {
-						for (int i = 0; i < args.length; i++) {
-							if (args[i] == null) {
-								query.bindNull(i + 1);
-							} else {
-								query.bindString(i + 1, String.valueOf(args[i]));
+					new SQLiteDatabase.CursorFactory() {
+						@Override
+						public Cursor newCursor(SQLiteDatabase d, SQLiteCursorDriver driver, String table,
+								SQLiteQuery query) {
+							for (int i = 0; i < args.length; i++) {
+								if (args[i] == null) {
+									query.bindNull(i + 1);
+								} else {
+									query.bindString(i + 1, String.valueOf(args[i]));
+								}
 							}
+							return new SQLiteCursor(driver, table, query);
 						}
-						return new android.database.sqlite.SQLiteCursor(driver, table, query);
 					}, sql, null, null);
 			String[] cols = c.getColumnNames();
 			String[][] data = new String[c.getCount()][];
@@ -84,32 +91,20 @@ public class DatabaseAccess {
 	 * back.
 	 */
 	public boolean execSql(String[] sqls) {
-		db.beginTransaction();
-		try {
-			for (String sql : sqls) {
-				if (sql != null && sql.trim().length() > 0) {
-					db.execSQL(sql);
-				}
-			}
-			db.setTransactionSuccessful();
-			return true;
-		} catch (Exception e) {
-			Log.e(TAG, "batch", e);
-			return false;
-		} finally {
-			db.endTransaction();
-		}
+		return execSql(sqls, new Object[sqls.length][]);
 	}
 
 	/**
-	 * Runs statement i with the bind values args[i] (null = none), all in one transaction; the
-	 * first failure rolls all back.
+	 * Runs statement i with the bind values args[i] (null = none), all in one transaction,
+	 * skipping blank ones; the first failure rolls all back.
 	 */
 	public boolean execSql(String[] sqls, Object[][] args) {
 		db.beginTransaction();
 		try {
 			for (int i = 0; i < sqls.length; i++) {
-				db.execSQL(sqls[i], args[i] == null ? new Object[0] : args[i]);
+				if (sqls[i] != null && sqls[i].trim().length() > 0) {
+					db.execSQL(sqls[i], args[i] == null ? new Object[0] : args[i]);
+				}
 			}
 			db.setTransactionSuccessful();
 			return true;

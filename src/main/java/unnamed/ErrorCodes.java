@@ -31,15 +31,19 @@ public class ErrorCodes {
         if (code == null || code.equals("")) {
             return "";
         }
-        switch (code) {
-            case "101": return "往来单位不存在";
-            case "102": return "仓库不存在";
-            case "103": return "经手人不存在";
-            case "104": return "商品不存在";
-            case "105": return "账户不存在";
-            case "201": return "库存不足，过账失败";
-            case "301": return "数据格式错误";
-            default: return "未知错误(" + code + ")";
+        if (code.equals("101")) {
+            return "往来单位不存在";
+        } else if (code.equals("102")) {
+            return "仓库不存在";
+        } else if (code.equals("103")) {
+            return "经手人不存在";
+        } else if (code.equals("104")) {
+            return "商品不存在";
+        } else if (code.equals("105")) {
+            return "账户不存在";
+        } else if (code.equals("301")) {
+            return "数据格式错误";
         }
+        return "未知错误(" + code + ")";
     }
 }

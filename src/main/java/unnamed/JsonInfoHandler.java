@@ -4,7 +4,6 @@ import com.cytera.gjp.datainfo.entity.LoginUserEntity;
 import com.cytera.gjp.datainfo.entity.ZtDbInfoEntity;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -74,7 +73,7 @@ public class JsonInfoHandler {
             }
             holder.setMessageType(0);
             holder.setTag(tag);
-        } catch (JSONException | RuntimeException e) {
+        } catch (Exception e) {
             holder.setMessageType(1);
             holder.setContent("数据解析失败");
             holder.setTag(null);

@@ -270,7 +270,7 @@ public class SearchPanel {
 				// depending on which activity opened the panel.
 				int[] btypes={0,1,9};
 				if ((activity instanceof Activity_rejectgoods_input)||(activity instanceof Activity_TaskInputOrderDetail)||
-						(activity instanceof Activity_TaskInputDetail)||(activity instanceof Activity_payDoc)){// 退货入库供应商,采购订单供应商,入库供应商
+						(activity instanceof Activity_TaskInputDetail)||(activity instanceof Activity_payDoc)){// 退货入库供应商,采购订单供应商,入库供应商,付款单客户
 					btypes= new int[]{0,9};
 				}else if ((activity instanceof Activity_rejectgoods_sell)||(activity instanceof Activity_sellOrderDetail)||
 						(activity instanceof Activity_sellDetail)||(activity instanceof Activity_receiptDoc)) {// 退货出库客户,销售订单客户,出库客户,收款单客户

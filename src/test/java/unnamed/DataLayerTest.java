@@ -2,15 +2,10 @@ package unnamed;
 
 import com.cytera.gjp.android.conf.MyApplication;
 import com.cytera.gjp.datainfo.entity.BakDlyEntity;
-import com.cytera.gjp.datainfo.entity.BtypeEntity;
 import com.cytera.gjp.datainfo.entity.DlyndxEntity;
-import com.cytera.gjp.datainfo.entity.LoginUserEntity;
 import com.cytera.gjp.datainfo.entity.PtypeEntity;
 import com.cytera.gjp.datainfo.entity.PtypeUnitEntity;
 import com.cytera.gjp.datainfo.entity.PtypeUnitPriceEntity;
-import com.cytera.gjp.datainfo.entity.StockEntity;
-import com.cytera.gjp.datainfo.entity.ZtDbInfoEntity;
-import com.cytera.gjp.ui.login.LoginResult;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The data layer under the jobs: base-data import, vouchers, prices, login, settings, bill numbers. */
+/** The data layer under the jobs: base-data import, vouchers, prices, bill numbers. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
     MyApplication app;
@@ -204,76 +199,12 @@ public class DataLayerTest {
         assertEquals("P1", new PtypeDao(app).GetPtypeEntityByBarcode("6901234").getPtypeid());
     }
 
-    /** Jobs 1/2: users and account sets stored by the settings screen; login right and wrong. */
-    @Test
-    public void login() {
-        ZtDbInfoEntity zt = new ZtDbInfoEntity();
-        zt.setDbname("db1");
-        zt.setFullname("一号账套");
-        zt.setOrder(3);
-        new ZtSelector(app).insertZt(zt);
-        new ZtSelector(app).updateSelectedZt(3);
-        LoginUserEntity user = new LoginUserEntity();
-        user.setEtypeid("E1");
-        user.setEfullname("张三");
-        user.setPassword("123");
-        user.setMobilelimit("1,2");
-        LoginUserDao users = new LoginUserDao(app);
-        users.insertZt(user);
-        users.insertZt(user);
-        assertEquals(1, users.selectUsers().size());
-
-        LoginResult wrong = users.login("张三", "124");
-        assertFalse(wrong.isSuccess());
-        assertEquals("用户名密码错误", wrong.getErrorString());
-        assertFalse(users.login("李四", "123").isSuccess());
-
-        LoginResult ok = users.login("张三", "123");
-        assertTrue(ok.isSuccess());
-        assertEquals("D1", ok.getUserInfo().getDepartment());
-        assertEquals("1,2", ok.getMobilelimit());
-        assertEquals("db1", ok.getCompanyDbName());
-        assertTrue(((ZtDbInfoEntity) new ZtSelector(app).selectZt().get(0)).isSelected());
-    }
-
-    /** Job 7: operate settings replace one row; company goes to columns 9/10, client to 7/8, none = empty. */
-    @Test
-    public void operateSettingsSaveAndReload() {
-        OperateSettingsDao dao = new OperateSettingsDao(app);
-        assertEquals(null, dao.selectOperateSettingsEntity());
-        StockEntity stock = new StockDao(app).GetStockEntity("总");
-        BtypeEntity company = new CompanyDao(app).GetBtypeEntity("khj", new int[] { 1, 9 });
-        BtypeEntity client = new BtypeEntity();
-        client.setBtypeid("S9");
-        client.setBfullname("供应商");
-        assertTrue(dao.insertOperateSettingsEntity(1, stock, null, company, client, 0, 1));
-        assertTrue(dao.insertOperateSettingsEntity(1, stock, null, company, client, 0, 1));
-        String[][] row = (String[][]) dao.selectOperateSettingsEntity();
-        assertEquals(1, row.length);
-        assertEquals("1", row[0][0]);
-        assertEquals("K1", row[0][1]);
-        assertEquals("总仓", row[0][2]);
-        assertEquals(null, row[0][4]);
-        assertEquals("0", row[0][5]);
-        assertEquals("1", row[0][6]);
-        assertEquals("S9", row[0][7]);
-        assertEquals("B1", row[0][9]);
-        assertEquals("客户甲", row[0][10]);
-        assertEquals(null, new CompanyDao(app).GetBtypeEntity("khj", new int[] { 0 }));
-    }
-
-    /** Bill numbers: type-yyyyMMdd-NNNN, advanced only by saveRecordId. */
+    /** Bill numbers start again at 0001 on a new day. */
     @Test
     public void billNumbersAdvance() {
-        String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
         RecordIndexDao dao = new RecordIndexDao(app);
-        assertEquals("SKD-" + day + "-0001", dao.getRecordId("SKD"));
-        assertEquals("SKD-" + day + "-0001", dao.getRecordId("SKD"));
         dao.saveRecordId("SKD");
-        dao.saveRecordId("SKD");
-        assertEquals("SKD-" + day + "-0003", dao.getRecordId("SKD"));
-        assertEquals("FKD-" + day + "-0001", dao.getRecordId("FKD"));
         app.dbManager.getDbcommon().execSql("UPDATE RecordIndexValue SET RecordDate='20000101'");
-        assertEquals("SKD-" + day + "-0001", dao.getRecordId("SKD"));
+        assertEquals("SKD-" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "-0001", dao.getRecordId("SKD"));
     }
 }

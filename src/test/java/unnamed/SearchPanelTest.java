@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.inputmethodservice.KeyboardView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -73,7 +74,7 @@ public class SearchPanelTest {
         testActivity demo = Robolectric.buildActivity(testActivity.class).setup().get();
         EditText single = (EditText) demo.findViewById(R.id.testEditText2);
         single.performClick();
-        KeyboardActionListener keys = new KeyboardActionListener(SearchPanel.getInstance(VoucherTest.app));
+        KeyboardView.OnKeyboardActionListener keys = VoucherTest.keys();
         keys.onKey(-2, null);
         keys.onKey(-2, null);
         for (int key : new int[] { 'Y', 'L', -4 }) {

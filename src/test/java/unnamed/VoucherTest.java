@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
@@ -67,10 +69,15 @@ public class VoucherTest {
         instance.set(null, null);
     }
 
+    /** The key listener that the search panel attaches to its own keyboard. */
+    static KeyboardView.OnKeyboardActionListener keys() {
+        return ReflectionHelpers.callInstanceMethod(SearchPanel.getInstance(app).keyboardView, "getOnKeyboardActionListener");
+    }
+
     /** Taps a MyEditText (opens the panel) and types text on the panel's keyboard, then OK. */
     static void pick(View field, String text) {
         field.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        KeyboardActionListener keys = new KeyboardActionListener(SearchPanel.getInstance(app));
+        KeyboardView.OnKeyboardActionListener keys = keys();
         for (char c : text.toCharArray()) {
             keys.onKey(c, null);
         }
@@ -146,7 +153,7 @@ public class VoucherTest {
         assertEquals("输入金额超出范围：本次收款必须在0到合计金额之间", ShadowToast.getTextOfLatestToast());
         assertEquals("0.0", text(doc, R.id.taskinput_fa_receiptdoc_changeTotalInput));
         change.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        KeyboardActionListener keys = new KeyboardActionListener(SearchPanel.getInstance(app));
+        KeyboardView.OnKeyboardActionListener keys = keys();
         for (int key : new int[] { '9', -10, '8', '0', '.', '5', '7', -5, '0', -4 }) {
             keys.onKey(key, null);
         }

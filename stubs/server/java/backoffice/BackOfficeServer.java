@@ -32,21 +32,22 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * answers the app's web-service calls from its own data files and from what it receives.
  *
  * Functions (SOAP 1.1, namespace http://com.onesun.webservice/, any POST path): GetWSVersion,
- * GetZtDbList, GetUserList, GetUpDateFile3, DownLoad4Android, Upload4AndroidEntity3; GET
+ * GetZtDbList, GetUserList, GetUpDateFile3, Upload4AndroidEntity3; GET
  * /files/&lt;db&gt;/&lt;name&gt; serves the update files it builds.
  *
  * Data (stubs/server/data, copied to a temp folder at start so runs never change the repo):
  * server.properties (version), ztdb.json (account sets), &lt;db&gt;/users.json (users; mobilelimit is a
  * comma list of granted entry numbers, empty = all), &lt;db&gt;/stamp (data time yyyyMMddHHmmss),
  * &lt;db&gt;/tables/&lt;tag&gt;.txt (base-table rows, fields split by 'ú', in the cell order of the app's
- * SyncDataHelper.InsertTo*), &lt;db&gt;/files/ (update files, DownLoad4Android), &lt;db&gt;/uploads/
+ * SyncDataHelper.InsertTo*), &lt;db&gt;/files/ (update files), &lt;db&gt;/uploads/
  * (received payloads and accepted records).
  *
  * Uploads are checked record by record: unknown ids (101 customer/supplier, 102 store, 103
  * employee, 104 goods, 105 account) or a malformed record (301) fail it; every valid voucher is
  * posted when isAutoPassAccount is true (k-0), else only saved (k-4).
  *
- * Start by hand: java -cp target/test-classes backoffice.BackOfficeServer [port] [dataDir]
+ * Start by hand: javac -encoding UTF-8 -d target/backoffice stubs/server/java/backoffice/BackOfficeServer.java
+ * and java -cp target/backoffice backoffice.BackOfficeServer [port] [dataDir]
  */
 public class BackOfficeServer {
     private static final String NS = "http://com.onesun.webservice/";
@@ -143,7 +144,6 @@ public class BackOfficeServer {
                 case "GetZtDbList": result = esc(read(new File(work, "ztdb.json"))); break;
                 case "GetUserList": result = esc(userList(val(p, "dbName"))); break;
                 case "GetUpDateFile3": result = updateFile(ex, p); break;
-                case "DownLoad4Android": result = esc(downLoad(p)); break;
                 case "Upload4AndroidEntity3": result = esc(upload(p)); break;
                 default:
                     send(ex, 500, "text/xml; charset=utf-8", envelope("<soap:Fault><faultcode>soap:Client</faultcode>"
@@ -280,15 +280,6 @@ public class BackOfficeServer {
         Files.write(new File(dir, name).toPath(), sb.toString().getBytes(StandardCharsets.UTF_8));
         return "<string>true</string><string>" + esc("http://" + ex.getRequestHeaders().getFirst("Host")
                 + "/files/" + dbName + "/" + name) + "</string>";
-    }
-
-    private String downLoad(Map<String, Element> p) throws IOException {
-        Element context = p.get("pActionContext");
-        String dbName = context == null || child(context, "DBName") == null ? "" : child(context, "DBName").getTextContent();
-        String name = val(p, "filename");
-        File f = dbExists(dbName) && safe(name) ? new File(db(dbName), "files/" + name) : null;
-        return f != null && f.isFile() ? Base64.getEncoder().encodeToString(Files.readAllBytes(f.toPath()))
-                : "Error:文件不存在";
     }
 
     /** Checks each uploaded record and answers one result per record, in payload order. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.inputmethodservice.KeyboardView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import unnamed.KeyboardActionListener;
 import unnamed.SearchPanel;
 
 /** Jobs 6 and 7: about and operate settings. */
@@ -64,7 +64,8 @@ public class SettingsScreensTest {
 		View companyEdit = a.findViewById(R.id.companyEditText);
 		// The stock field opens the search panel; typing its code and OK picks the one match.
 		stockEdit.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		KeyboardActionListener keys = new KeyboardActionListener(SearchPanel.getInstance(app));
+		KeyboardView.OnKeyboardActionListener keys = ReflectionHelpers.callInstanceMethod(
+				ReflectionHelpers.getField(SearchPanel.getInstance(app), "keyboardView"), "getOnKeyboardActionListener");
 		for (char c : "001".toCharArray()) {
 			keys.onKey(c, null);
 		}

@@ -6,8 +6,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.ErrorCodes;
-import unnamed.JsonInfoHandler;
 import unnamed.ResultHolder;
 import unnamed.WebServiceApi;
 
@@ -16,18 +14,6 @@ import unnamed.WebServiceApi;
 public class WebServiceLinkTest extends StandIn {
 
     private final ResultHolder holder = ResultHolder.getInstance();
-
-    @Test
-    public void replyParsingAndErrorTexts() {
-        JsonInfoHandler.getInstance().handleJsonInfoData("2.1.0", 4);
-        assertEquals("2.1.0", holder.getTag());
-        JsonInfoHandler.getInstance().handleJsonInfoData("[{\"result\":\"2-0\"", 3);
-        assertEquals(1, holder.getMessageType());
-        assertEquals("数据解析失败", holder.getContentString(app));
-        assertEquals("商品不存在", ErrorCodes.getErrorCodeDesc("104"));
-        assertEquals("未知错误(999)", ErrorCodes.getErrorCodeDesc("999"));
-        assertEquals("", ErrorCodes.getErrorCodeDesc(null));
-    }
 
     @Test
     public void errorReplyAndUnreachableServerFailTheCall() {

@@ -69,10 +69,10 @@ public class Activity_checkNum extends BaseActivity {
 			return;
 		}
 		View view = (View) data[0];
-		if (view.getId() == 2131493473) {
+		if (view.getId() == R.id.checknum_num) {
 			double value = ListViewUtil.isValidDoubleNumber(data[1].toString());
 			if (value < 0) {
-				ToastUtil.showToastLong(this, 2131165443);
+				ToastUtil.showToastLong(this, R.string.invalid_number);
 			} else {
 				((CheckUnitItem) checkItems.elementAt((Integer) view.getTag())).setNum((int) value);
 			}

@@ -295,7 +295,7 @@ public class Activity_checkTable extends BaseActivity {
 		List ptypes = new PtypeDao(application).GetPtypeEntityByBarcodeList(barcode, 0, 50,
 				checkEntity.getKtypeid(), checkEntity.getKfullname());
 		if (ptypes == null || ptypes.size() == 0) {
-			ToastUtil.showToastLong(this, 2131165445);
+			ToastUtil.showToastLong(this, R.string.no_data_found);
 		} else if (ptypes.size() == 1) {
 			Vector rows = checkEntity.getDetails();
 			int index = 0;

@@ -326,8 +326,8 @@ public class Activity_sellDetail extends BaseActivity {
 			}
 			break;
 		}
-		case 2131493442:
-		case 2131493463:
+		case R.id.cell_goods_qty:
+		case R.id.cell_goods_price:
 			billHelper.onListener(data);
 			break;
 		case R.id.selldetail_goods_list:

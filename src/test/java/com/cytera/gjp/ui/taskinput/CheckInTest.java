@@ -85,6 +85,8 @@ public class CheckInTest {
 		assertEquals(121.5, Double.parseDouble(stored[0][2]), 1e-9);
 		assertEquals("1", stored[0][3]);
 		assertEquals("E1", stored[0][4]);
+		// each fix also stores the operator's position
+		assertEquals(31.25, Double.parseDouble(rows("SELECT Lat FROM OperaterLocation")[0][0]), 1e-9);
 		// a customer without a stored location gets this fix as its location
 		assertEquals(1, rows("SELECT * FROM BtypeLocation WHERE BtypeID='B1'").length);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.checkin_actions).getVisibility());
