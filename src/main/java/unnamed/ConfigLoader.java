@@ -120,14 +120,12 @@ public class ConfigLoader {
 			app.config.setudateOwerID("");
 		}
 
-		// 是否显示信息提示,取自升级类型的值
-		if (sysValue != null)
-			app.config.setShowMessage(!sysValue.toLowerCase().equals("false"));
-
-		// IsShowMessage 读取后未使用
+		// 是否显示信息提示
 		sysValue = xmlParase.getXmlparseforname(true, "configuration",
 				"sysSettings", "System")[0]
 				.getAttributeValue("IsShowMessage");
+		if (sysValue != null)
+			app.config.setShowMessage(!sysValue.toLowerCase().equals("false"));
 
 		// 提货订单是否需要配送
 		sysValue = xmlParase.getXmlparseforname(true, "configuration",
@@ -430,7 +428,7 @@ public class ConfigLoader {
 		collection = xml.getXmlparseforname(true, "configuration",
 				"sysSettings", "LoadingAfterLogin");
 		collection[0].setAttributeValueByName(
-				"UserName",
+				"LoadingForm",
 				app.config.getLoadingAfterLogin());
 
 		collection = xml.getXmlparseforname(true, "ImageCollection");

@@ -29,7 +29,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			"CREATE TABLE IF NOT EXISTS xw_P_PtypePrice (PTypeId TEXT, PRTypeId TEXT, UnitID TEXT, Price REAL, Comment TEXT, ModifiedOn TEXT, Reserved TEXT, PRIMARY KEY (PTypeId, PRTypeId, UnitID))",
 			"CREATE TABLE IF NOT EXISTS xw_P_PriceType (PRTypeId TEXT PRIMARY KEY, PRName TEXT, Comment TEXT, ModifiedOn TEXT)",
 			"CREATE TABLE IF NOT EXISTS xw_PtypeBarCode (PTypeId TEXT, BarCode TEXT, UnitID TEXT, Comment TEXT, ModifiedOn TEXT, Reserved TEXT, PRIMARY KEY (PTypeId, BarCode))",
-			"CREATE TABLE IF NOT EXISTS xw_P_PtypeBPrice (BTypeId varchar(25) not null, PRTypeId varchar(50) not null)",
+			"CREATE TABLE IF NOT EXISTS xw_P_PtypeBPrice (BTypeId varchar(25) PRIMARY KEY not null, PRTypeId varchar(50) not null)",
 			"CREATE TABLE IF NOT EXISTS GoodsStocksInLocal (PtypeId TEXT, KtypeId TEXT, QtyChangedInLocal REAL DEFAULT 0, QtyUpload REAL DEFAULT 0, PRIMARY KEY (PtypeId, KtypeId))",
 			"CREATE TABLE IF NOT EXISTS BtypeLocation (BtypeID varchar(25) PRIMARY KEY not null, Lng numeric(22,10) null, Lat numeric(22,10) null, NeedUpdate int null, ModifiedOn datetime null, IsUpload int default 0)",
 			"CREATE TABLE IF NOT EXISTS MobileCheckIn (CheckInID varchar(36) PRIMARY KEY not null, BtypeID varchar(25) not null, IsClient int default 0, OperaterID varchar(25) not null, CheckIn_Lng numeric(22,10) default 0, CheckIn_Lat numeric(22,10) default 0, CheckIn_DateTime datetime null, AddressDesc varchar(100) null, UpdateBLocation int default 0, IsUpload int default 0, CheckOut_Lng numeric(22,10) default 0, CheckOut_Lat numeric(22,10) default 0, CheckOut_DateTime datetime null, State int default 0)",

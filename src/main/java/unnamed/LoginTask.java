@@ -36,7 +36,8 @@ public class LoginTask extends AsyncTask {
 			if (toast != null) {
 				String code = toast[0];
 				if (!code.equals("true")) { // 错误
-					// This early return skips both dismissDialog(2) and i.init(0).
+					// No settings file was written, so there is nothing for i.init(0) to read.
+					activity.dismissDialog(2);
 					return false;
 				}
 			} else {

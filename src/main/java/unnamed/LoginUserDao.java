@@ -6,8 +6,13 @@ import com.cytera.gjp.datainfo.entity.LoginUserEntity;
 import com.cytera.gjp.datainfo.entity.ZtDbInfoEntity;
 import com.cytera.gjp.ui.login.LoginResult;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.util.LinkedList;
 import java.util.List;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class LoginUserDao {
 	private DatabaseAccess dbCommon = null;
@@ -46,7 +51,21 @@ public class LoginUserDao {
 	}
 
 	/**
-	 * 插入登录用户记录，缺少mobilelimit列时先补上该列
+	 * PBKDF2 hash of a password as "salt:hash"; the salt is the part of stored up to its colon.
+	 */
+	private static String hashPassword(String password, String stored) {
+		String salt = stored.substring(0, stored.indexOf(':') + 1);
+		try {
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(new PBEKeySpec(
+					String.valueOf(password).toCharArray(), salt.getBytes("UTF-8"), 10000, 256)).getEncoded();
+			return salt + new BigInteger(1, hash).toString(16);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * 插入登录用户记录（密码只存其哈希），缺少mobilelimit列时先补上该列
 	 */
 	public void insertZt(LoginUserEntity entity)
 	{
@@ -76,7 +95,9 @@ public class LoginUserDao {
             }
         }
         String sqlInsert = "insert into loginuser (etypeid,password,efullname,mobilelimit) values (?,?,?,?)";
-		dbCommon.execSql(sqlInsert, "" + entity.getEtypeid(), entity.getPassword(),entity.getEfullname(),entity.getMobilelimit());
+		dbCommon.execSql(sqlInsert, "" + entity.getEtypeid(),
+				hashPassword(entity.getPassword(), new BigInteger(64, new SecureRandom()).toString(16) + ":"),
+				entity.getEfullname(),entity.getMobilelimit());
 	}
 	
 	/**
@@ -102,8 +123,8 @@ public class LoginUserDao {
 				SqlEntityMapper.SQL2VB(title, tableData[0], (entity));
 			}
 			
-			// 比较用户密码
-			if (entity.getPassword().equals(password))
+			// 比较用户密码的哈希
+			if (hashPassword(password, entity.getPassword()).equals(entity.getPassword()))
 			{
 				lr.setSuccess(true);
 				EmployeeEntity e = findEmployee(entity.getEtypeid());

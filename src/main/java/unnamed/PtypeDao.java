@@ -35,10 +35,11 @@ public class PtypeDao {
 		// 单引号转义,避免拼接进 SQL 时出错
 		String keyword = toFilterString.replace("'", "''");
 
-		// Unlike the list query, this count does not search barcodes, only pnamepy and pusercode.
+		// Like the list query, this count searches pnamepy, pusercode and barcodes.
 		if (toFilterString.length() > 0) {
 			sb.append(StringUtil
-					.format("SELECT Count(*) FROM ptype p WHERE {0}  AND  (pnamepy like '%{1}%' OR  pusercode like '%{1}%')",
+					.format("SELECT Count(*) FROM ptype p WHERE {0}  AND  (pnamepy like '%{1}%' OR  pusercode like '%{1}%'" +
+									" OR p.PTypeId IN (select xw.PTypeId from xw_PtypeBarCode xw where xw.BarCode like '%{1}%'))",
 							baseWhere, keyword));
 		} else {
 			sb.append(StringUtil.format(
@@ -221,12 +222,12 @@ public class PtypeDao {
 								+ " LEFT JOIN GoodsStocks g ON g.PtypeId=p.ptypeid "
 								+ " LEFT JOIN GoodsStocksInLocal gsl ON g.KtypeId=gsl.KtypeId AND g.PtypeId=gsl.PtypeId "
 								+ " WHERE {0} {1}  "
-								+ " ORDER BY p.ptypeid LIMIT {2}, {3} ) z GROUP BY ptypeid,ParId,leveal,psonnum,soncount,pusercode,pfullname,pname,Standard,deleted,pnamepy,isStop,LastBuyPrice,updatetag,punitname,ModifiedOn,Type");
+								+ " ) z GROUP BY ptypeid,ParId,leveal,psonnum,soncount,pusercode,pfullname,pname,Standard,deleted,pnamepy,isStop,LastBuyPrice,updatetag,punitname,ModifiedOn,Type"
+								+ " ORDER BY ptypeid LIMIT {2}, {3} ");
 
 		// LIMIT {2}, {3} is offset then row count, so endIndex is passed on as the number of rows
-		// to return, not as a last index. In the all-warehouse branch the limit cuts joined stock
-		// rows before GROUP BY. A product with several warehouse rows uses several of those rows,
-		// so a page can hold fewer products than the count.
+		// to return, not as a last index. In the all-warehouse branch the limit pages the grouped
+		// products, so each product comes once with the stock of all its warehouses.
 		sb = new StringBuilder(StringUtil.format(sb.toString(), // 替换上面的 {0},
 																	// {1},
 																	// {2},
@@ -299,7 +300,8 @@ public class PtypeDao {
 								+ " LEFT JOIN GoodsStocks g ON g.PtypeId=p.ptypeid "
 								+ " LEFT JOIN GoodsStocksInLocal gsl ON g.KtypeId=gsl.KtypeId AND g.PtypeId=gsl.PtypeId "
 								+ " WHERE {0} {1}  "
-								+ " ORDER BY p.ptypeid LIMIT {2}, {3} ) z GROUP BY ptypeid,ParId,leveal,psonnum,soncount,pusercode,pfullname,pname,Standard,deleted,pnamepy,isStop,LastBuyPrice,updatetag,punitname,ModifiedOn,Type");
+								+ " ) z GROUP BY ptypeid,ParId,leveal,psonnum,soncount,pusercode,pfullname,pname,Standard,deleted,pnamepy,isStop,LastBuyPrice,updatetag,punitname,ModifiedOn,Type"
+								+ " ORDER BY ptypeid LIMIT {2}, {3} ");
 
 		
 		String filter;
@@ -314,7 +316,7 @@ public class PtypeDao {
 		}
 
 		// Same rule as above: {3} is a row count. For example, startIndex 20 and endIndex 10
-		// return rows 21 to 30. The all-warehouse branch pages stock rows before they are grouped.
+		// return rows 21 to 30. The all-warehouse branch pages the grouped products.
 		sb = new StringBuilder(StringUtil.format(sb.toString(), // 替换上面的 {0},
 																	// {1},
 																	// {2},

@@ -15,8 +15,8 @@ public class SyncDataHelper {
     private DatabaseAccess database = null;
     private String rowSeparator = "\r\n";
     /**
-     * Field values are appended without escaping, so no value may contain this character or
-     * rowSeparator, or the receiver would split fields in the wrong place.
+     * Field values are appended through fieldText, which turns this character and line breaks in
+     * a value into spaces, so the receiver splits fields and rows in the right place.
      */
     private String fieldSeparator = "ú";
     private boolean useInsert=false;//若系统管理信息没有系统更新时间么她就用Insert 否者用replace(update)
@@ -113,7 +113,7 @@ public class SyncDataHelper {
                     // the receiver cannot tell them apart.
                     if (bodyData[0][iColIdx] != null )
                     {
-                        sb.append((bodyData[0][iColIdx].equalsIgnoreCase("null")?"":bodyData[0][iColIdx]));
+                        sb.append(fieldText(bodyData[0][iColIdx].equalsIgnoreCase("null")?"":bodyData[0][iColIdx]));
                     }
                     else
                     {
@@ -141,7 +141,7 @@ public class SyncDataHelper {
                         }
                         if (bodyData[row][col] != null )
                         {
-                            sb.append((bodyData[row][col].equalsIgnoreCase("null")?"":bodyData[row][col]));
+                            sb.append(fieldText(bodyData[row][col].equalsIgnoreCase("null")?"":bodyData[row][col]));
                         }
                         else
                         {
@@ -191,7 +191,7 @@ public class SyncDataHelper {
                     }
                     if (bodyData[0][iColIdx] != null )
                     {
-                        sb.append((bodyData[0][iColIdx].equalsIgnoreCase("null")?"":bodyData[0][iColIdx]));
+                        sb.append(fieldText(bodyData[0][iColIdx].equalsIgnoreCase("null")?"":bodyData[0][iColIdx]));
                     }
                     else
                     {
@@ -216,7 +216,7 @@ public class SyncDataHelper {
                         }
                         if (bodyData[row][col] != null )
                         {
-                            sb.append((bodyData[row][col].equalsIgnoreCase("null")?"":bodyData[row][col]));
+                            sb.append(fieldText(bodyData[row][col].equalsIgnoreCase("null")?"":bodyData[row][col]));
                         }
                         else
                         {
@@ -263,7 +263,7 @@ public class SyncDataHelper {
                     }
                     if (bodyData[0][iColIdx] != null )
                     {
-                        sb.append((bodyData[0][iColIdx].equalsIgnoreCase("null")?"":bodyData[0][iColIdx]));
+                        sb.append(fieldText(bodyData[0][iColIdx].equalsIgnoreCase("null")?"":bodyData[0][iColIdx]));
                     }
                     else
                     {
@@ -286,7 +286,7 @@ public class SyncDataHelper {
                         }
                         if (bodyData[row][col] != null )
                         {
-                            sb.append((bodyData[row][col].equalsIgnoreCase("null")?"":bodyData[row][col]));
+                            sb.append(fieldText(bodyData[row][col].equalsIgnoreCase("null")?"":bodyData[row][col]));
                         }
                         else
                         {
@@ -358,7 +358,7 @@ public class SyncDataHelper {
                     }
                     if (bodyData[0][iColIdx] != null )
                     {
-                        sb.append((bodyData[0][iColIdx].equalsIgnoreCase("null")?"":bodyData[0][iColIdx]));
+                        sb.append(fieldText(bodyData[0][iColIdx].equalsIgnoreCase("null")?"":bodyData[0][iColIdx]));
                     }
                     else
                     {
@@ -418,7 +418,7 @@ public class SyncDataHelper {
                     }
                     if (bodyData[0][iColIdx] != null )
                     {
-                        sb.append((bodyData[0][iColIdx].equalsIgnoreCase("null")?"":bodyData[0][iColIdx]));
+                        sb.append(fieldText(bodyData[0][iColIdx].equalsIgnoreCase("null")?"":bodyData[0][iColIdx]));
                     }
                     else
                     {
@@ -479,7 +479,7 @@ public class SyncDataHelper {
                     }
                     if (bodyData[0][iColIdx] != null )
                     {
-                        sb.append((bodyData[0][iColIdx].equalsIgnoreCase("null")?"":bodyData[0][iColIdx]));
+                        sb.append(fieldText(bodyData[0][iColIdx].equalsIgnoreCase("null")?"":bodyData[0][iColIdx]));
                     }
                     else
                     {
@@ -762,7 +762,7 @@ public class SyncDataHelper {
                 "delete from operateSettings",
                 "delete from RecordIndexValue",
                 "CREATE TABLE IF NOT EXISTS xw_P_PtypeBPrice (" +
-                        "BTypeId   varchar(25)  not null," +
+                        "BTypeId   varchar(25)  PRIMARY KEY not null," +
                         "PRTypeId  varchar(50)  not null" +
                         ")",
                 "delete from xw_P_PtypeBPrice",
@@ -1269,7 +1269,7 @@ public class SyncDataHelper {
         // The table is created on demand so the writes below can run on a database that never had
         // it.
         Sql = "CREATE TABLE IF NOT EXISTS xw_P_PtypeBPrice (" +
-                "BTypeId   varchar(25)  not null," +
+                "BTypeId   varchar(25)  PRIMARY KEY not null," +
                 "PRTypeId  varchar(50)  not null)";
         database.execSql(Sql);
 
@@ -1310,6 +1310,11 @@ public class SyncDataHelper {
             }
         }
         return false;
+    }
+
+    /* 上传字段值：分隔符和换行换成空格 */
+    private String fieldText(String value) {
+        return value.replace(fieldSeparator, " ").replace("\r", " ").replace("\n", " ");
     }
 
     /* 文本值：按单引号字符串写入 SQL */

@@ -135,7 +135,7 @@ public class UpdateDownloadTask extends AsyncTask {
 								}
 								totalSize+=readSize;
 								fos.write(tempbuffer, 0, readSize);
-								publishProgress(Integer.valueOf((totalSize*100/size)));
+								if (size > 0) publishProgress(Integer.valueOf((int) (totalSize*100L/size)));
 							}
 						}else{
 							result = 5;

@@ -126,6 +126,8 @@ public class DataLayerTest {
         assertTrue(new SyncDataHelper(app).InsertToGoodsStock(rows(r("P1", "K1", "9", "2.5", "22.5", ""))));
         assertEquals(9.0, stock(), 0.001);
         assertEquals(0.0, Double.parseDouble(cell("SELECT QtyChangedInLocal FROM GoodsStocksInLocal")), 0.001);
+        assertTrue(new SyncDataHelper(app).InsertToPtypeBPrice(rows(r("B1", "0102"))));
+        assertEquals("0102", cell("SELECT group_concat(PRTypeId) FROM xw_P_PtypeBPrice"));
 
         assertTrue(sync.cleanTable());
         assertEquals(0, sync.getAllSaveCount());
@@ -135,6 +137,21 @@ public class DataLayerTest {
     double stock() {
         List list = new PtypeDao(app).GetPtypeEntityList("", 0, 10, "K1", "总仓");
         return ((PtypeEntity) list.get(0)).getPStockcount();
+    }
+
+    /** Jobs 8/12: pages over all warehouses hold whole products with all their stock; the count finds barcodes too. */
+    @Test
+    public void allWarehousePagesAndBarcodeCount() {
+        assertTrue(sync.InsertToPtype(rows(r("P3", "00000", "1", "0", "0", "G03", "雪碧", "雪碧", "", "False", "xb", "0", "2", "0", "瓶", "", ""))));
+        assertTrue(sync.InsertToGoodsStock(rows(r("P1", "K2", "5", "2.5", "12.5", ""), r("P3", "K1", "7", "2", "14", ""))));
+        PtypeDao dao = new PtypeDao(app);
+        assertEquals(15.0, ((PtypeEntity) dao.GetPtypeEntityList("", 0, 1, "", "").get(0)).getPStockcount(), 0.001);
+        assertEquals("P3", ((PtypeEntity) dao.GetPtypeEntityList("", 1, 1, "", "").get(0)).getPtypeid());
+        PtypeEntity parent = new PtypeEntity();
+        parent.setPtypeid("00000");
+        assertEquals(15.0, ((PtypeEntity) dao.GetPtypeEntityList(parent, 0, 1, "", "").get(0)).getPStockcount(), 0.001);
+        assertEquals("P3", ((PtypeEntity) dao.GetPtypeEntityList(parent, 1, 1, "", "").get(0)).getPtypeid());
+        assertEquals(1, dao.GetPtypeCount("6901234"));
     }
 
     /** Jobs 10/11/16: a receipt saved and read back with its account rows; a second one with its number refused. */

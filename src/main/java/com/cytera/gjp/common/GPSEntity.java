@@ -134,7 +134,7 @@ public class GPSEntity extends AbsValueBean {
 			break;
 		case 9:
 			if(this.distance!=null){
-				retvalue="" +this.distance.floatValue();
+				retvalue="" +this.distance.intValue();
 			}
 			break;
 		case 10:

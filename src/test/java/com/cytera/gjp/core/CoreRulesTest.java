@@ -35,12 +35,16 @@ public class CoreRulesTest {
 		assertEquals("", app.config.getSystemUpdateDate());
 		app.config.setSystemUpdateDate("2024-05-01 08:00:00");
 		app.config.setCurrentUserId("E1");
+		app.config.setShowMessage(false);
+		app.config.setLoadingAfterLogin("Activity_main");
 		assertTrue(loader.writeXml(0));
 
 		app.config = new StaticGlobalInfo(app);
 		new ConfigLoader(app).init(0);
 		assertEquals("2024-05-01 08:00:00", app.config.getSystemUpdateDate());
 		assertEquals("E1", app.config.getCurrentUserId());
+		assertFalse(app.config.isShowMessage());
+		assertEquals("Activity_main", app.config.getLoadingAfterLogin());
 		assertEquals("", app.config.getImageCollectionDirectory());
 		assertTrue(app.config.isShowInputPanel());
 	}

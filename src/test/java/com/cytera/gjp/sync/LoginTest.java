@@ -2,10 +2,12 @@ package com.cytera.gjp.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -73,8 +75,23 @@ public class LoginTest extends StandIn {
     }
 
     @Test
+    public void failedSetupClosesItsProgressAndShowsTheError() throws Exception {
+        File notADirectory = File.createTempFile("files", "");
+        ConfigApi.init(new ContextWrapper(app) {
+            @Override
+            public File getFilesDir() {
+                return new File(notADirectory, "files");
+            }
+        });
+        LoginActivity a = firstStart();
+        assertFalse(shadowOf(a).getDialogById(2).isShowing());
+        assertTrue(shadowOf(a).getDialogById(1).isShowing());
+    }
+
+    @Test
     public void wrongPasswordIsRefusedAndRightOneOpensTheMainScreen() {
         LoginActivity a = startWithUsers(null);
+        assertNotEquals("456", query("SELECT password FROM loginuser WHERE efullname=?", "李四"));
         login(a, "李四", "123");
         assertEquals("用户名密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());

@@ -37,6 +37,7 @@ public class UploadTest extends StandIn {
         new OperateSettingsDao(app).insertOperateSettingsEntity(1, null, null, null, null, 0, 0);
         receipt(1, "B001");
         receipt(2, "B999");
+        app.dbManager.getDbcommon().execSql("UPDATE Dlyndx SET summary=? WHERE Vchcode=1", "定金\r\n余款ú月底");
         assertTrue(new SyncDataHelper(app).getStringNeedUpDlyndx().contains("ú12345.67ú"));
         Activity_TaskProgress a = Robolectric.buildActivity(Activity_TaskProgress.class).setup().get();
         a.findViewById(R.id.uploadButton).performClick();
