@@ -19,7 +19,7 @@ public class AccountDao {
 	}
 
 	public int GetAtypeCount(String filter) {
-		return search.count(filter);
+		return search.count(filter, "");
 	}
 
 	public AtypeEntity GetAtypeEntity(String filter) {

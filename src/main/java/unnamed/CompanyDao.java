@@ -7,8 +7,8 @@ import java.util.List;
 
 /**
  * Searches trading partners (btype). A filter matches code, pinyin or full name at any level; an
- * empty filter gives the top level. Stopped and deleted rows are left out. The entity and list
- * searches keep only the given isClient kinds (0 supplier, 1 customer, 9 both).
+ * empty filter gives the top level. Stopped and deleted rows are left out. The count, entity and
+ * list searches keep only the given isClient kinds (0 supplier, 1 customer, 9 both).
  */
 public class CompanyDao {
 
@@ -38,8 +38,8 @@ public class CompanyDao {
 		return values;
 	}
 
-	public int GetBtypeCount(String filter) {
-		return search.count(filter);
+	public int GetBtypeCount(String filter, int[] isClientIn) {
+		return search.count(filter, isClientIn(isClientIn), values(isClientIn));
 	}
 
 	public BtypeEntity GetBtypeEntity(String filter, int[] isClientIn) {

@@ -19,7 +19,7 @@ public class DepartmentDao {
 	}
 
 	public int GetDepartmentCount(String filter) {
-		return search.count(filter);
+		return search.count(filter, "");
 	}
 
 	public DepartmentEntity GetDepartmentEntity(String filter) {

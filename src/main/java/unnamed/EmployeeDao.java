@@ -25,7 +25,7 @@ public class EmployeeDao {
 	}
 
 	public int GetEmployeeCount(String filter) {
-		return search.count(filter);
+		return search.count(filter, "");
 	}
 
 	public EmployeeEntity GetEmployeeEntity(String filter) {

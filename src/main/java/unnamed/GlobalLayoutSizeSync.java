@@ -23,7 +23,7 @@ final class GlobalLayoutSizeSync
     {
       View itemView = (View)this.holder.itemView.getTag();
       int itemHeight = itemView.getHeight();
-      View neighborView = this.holder.adapter.gridView.getChildAt(position - 1);
+      View neighborView = this.holder.adapter.gridView.getChildAt(position - 1 - this.holder.adapter.gridView.getFirstVisiblePosition());
       if (neighborView != null)
       {
         int neighborHeight = neighborView.getHeight();

@@ -27,7 +27,7 @@ final class ListHeightSyncListener implements
 			// header的高度
 			int height1 = header1.getHeight();
 			// 最后一个Item的高度
-			View view = holder.adapter.listView.getChildAt(itemCount - 1);
+			View view = holder.adapter.listView.getChildAt(itemCount - 1 - holder.adapter.listView.getFirstVisiblePosition());
 			if (view != null) {
 				int height2 = view.getHeight();
 				if (height1 > height2) { // 将最后一个列表项对应的显示单元高度设置为头部的高度

@@ -281,7 +281,7 @@ public class SearchPanel {
 				// Rows are always read from offset 0 with a limit of pageIndex * pageSize. For
 				// example, pageIndex 2 loads the first 1000 rows, not rows 501 to 1000.
 				int count = companyDao
-						.GetBtypeCount(serchValue);
+						.GetBtypeCount(serchValue,btypes);
 				if (count == 1) {
 					BtypeEntity BTypeEntity = companyDao
 							.GetBtypeEntity(serchValue,btypes);

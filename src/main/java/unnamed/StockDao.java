@@ -26,7 +26,7 @@ public class StockDao {
 	}
 
 	public int GetStockCount(String filter) {
-		return search.count(filter);
+		return search.count(filter, "");
 	}
 
 	public StockEntity GetStockEntity(String filter) {

@@ -12,10 +12,10 @@ public class ToastHelper {
 
 	private ToastHelper(Context context) {
 		super();
-		// The constructor assigns the shared instance itself, which is why getInstance discards
-		// the result of new.
-		ToastHelper.instance = this;
+		// The constructor assigns the shared instance itself, once its toast is made, which is why
+		// getInstance discards the result of new.
 		toast = Toast.makeText(context, "", Toast.LENGTH_LONG);
+		ToastHelper.instance = this;
 	}
 
 	/**
@@ -97,6 +97,6 @@ public class ToastHelper {
 		toast.show();
 	}
 
-	private static ToastHelper instance = null;
+	private static volatile ToastHelper instance = null;
 	private Toast toast;
 }

@@ -55,8 +55,11 @@ final class TypeSearch<T> {
 		return all.toArray();
 	}
 
-	int count(String filter) {
-		QueryResult qr = dbCommon.querySql("SELECT Count(*) FROM " + table + where(filter), args(filter));
+	/**
+	 * The number of matches; and is a further condition or "", with its values.
+	 */
+	int count(String filter, String and, Object... andArgs) {
+		QueryResult qr = dbCommon.querySql("SELECT Count(*) FROM " + table + where(filter) + and, args(filter, andArgs));
 		if (qr == null || qr.getRows() <= 0) {
 			return 0;
 		}

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -102,8 +103,10 @@ public class VoucherTest {
 
     @Test
     public void newReceiptSavesTypeFourWithRowsAndNextNumber() {
-        Activity_receiptDoc doc = Robolectric.buildActivity(Activity_receiptDoc.class).setup().get();
+        ActivityController<Activity_receiptDoc> controller = Robolectric.buildActivity(Activity_receiptDoc.class).setup();
+        Activity_receiptDoc doc = controller.get();
         idle();
+        assertTrue(((ListView) doc.findViewById(R.id.bean_from_goodslist)).getLayoutParams().height >= 0);
         String number = text(doc, R.id.taskinput_fa_receiptdoc_numberInput);
         assertTrue(number, number.startsWith("SKD-"));
         assertEquals("张三", text(doc, R.id.taskinput_fa_receiptdoc_employeeInput));
@@ -115,6 +118,9 @@ public class VoucherTest {
         doc.findViewById(R.id.bean_from_add_goods).performClick();
         pick(row(list, 1, R.id.cell_choose_ptype_code), "102");
         pick(row(list, 1, R.id.cell_goods_price), "50.5");
+        doc = controller.recreate().get();
+        list = (ListView) doc.findViewById(R.id.bean_from_goodslist);
+        assertEquals("银行存款", ((TextView) row(list, 1, R.id.cell_choose_ptype_name)).getText().toString());
         assertEquals("12396.17", text(doc, R.id.taskinput_fa_receiptdoc_total));
 
         doc.findViewById(R.id.bean_from_save_btu).performClick();
@@ -183,22 +189,25 @@ public class VoucherTest {
         assertTrue(doc.isFinishing());
     }
 
-    /** The payment's company search offers suppliers only, on the keyboard and in the list. */
+    /** The payment's company search offers suppliers only, on the keyboard and in the list; the form outlives recreation. */
     @Test
     public void paymentTakesSuppliersOnlyAndSavesTypeSixtySix() {
-        Activity_payDoc doc = Robolectric.buildActivity(Activity_payDoc.class).setup().get();
+        ActivityController<Activity_payDoc> controller = Robolectric.buildActivity(Activity_payDoc.class).setup();
+        Activity_payDoc doc = controller.get();
+        ListView list = (ListView) doc.findViewById(R.id.list_goods);
+        assertTrue(list.getLayoutParams().height >= 0);
         View company = doc.findViewById(R.id.kchw_wldw_et);
         pick(company, "C01");
-        assertEquals(doc.getString(R.string.message_operate_faile), ShadowToast.getTextOfLatestToast());
         assertEquals("", text(doc, R.id.kchw_wldw_et));
-        pick(company, "C");
         GridView grid = (GridView) SearchPanel.getInstance(app).popupWindow.getContentView().findViewById(R.id.entity_grid);
         assertEquals(1, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
         assertEquals("供应商乙", text(doc, R.id.kchw_wldw_et));
-        ListView list = (ListView) doc.findViewById(R.id.list_goods);
         pick(row(list, 0, R.id.cell_choose_ptype_code), "101");
         pick(row(list, 0, R.id.cell_goods_price), "30");
+        doc = controller.recreate().get();
+        list = (ListView) doc.findViewById(R.id.list_goods);
+        assertEquals("现金", ((TextView) row(list, 0, R.id.cell_choose_ptype_name)).getText().toString());
         back(doc);
         assertFalse(doc.isFinishing());
         doc.findViewById(R.id.save).performClick();

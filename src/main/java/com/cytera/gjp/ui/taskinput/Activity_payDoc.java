@@ -234,7 +234,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
         goodsAdapter = new GoodsListAdapter(this, dlyndxEntity, goodsList,
                 isEdit);
         goodsList.setAdapter(goodsAdapter);
-        ListViewUtil.getListViewHeight(goodsList);
+        ListViewUtil.setListViewHeightBasedOnChildren(goodsList);
     }
 
     @Override
@@ -803,7 +803,8 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
     @Override
     public void setData() {
         // Every state starts from a new entity. States 1 and 2 then replace it with the one passed
-        // in the intent.
+        // in the intent. An entity restored by onCreate is shown again once the state is set up.
+        DlyndxEntity restored = dlyndxEntity;
         dlyndxEntity = new DlyndxEntity(application);
         // 设置经手人响应事件
         employeeInput.addTouchListener(this, this);
@@ -939,6 +940,10 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 
             default:
                 break;
+        }
+        if (restored != null) {
+            dlyndxEntity = restored;
+            initUIValue(formState != 2);
         }
     }
 

@@ -270,7 +270,9 @@ public class Activity_receiptDoc extends BaseActivity implements
 	@Override
 	public void setData() {
 
-		// setData always starts from a fresh entity; modes 1 and 2 replace it below.
+		// setData always starts from a fresh entity; modes 1 and 2 replace it below. An entity
+		// restored by onCreate is shown again once the mode is set up.
+		DlyndxEntity restored = receipt;
 		receipt = new DlyndxEntity(application);
 
 		employeeInput.addTouchListener(this, this);
@@ -408,6 +410,10 @@ public class Activity_receiptDoc extends BaseActivity implements
 
 		default:
 			break;
+		}
+		if (restored != null) {
+			receipt = restored;
+			initUIValue(formState != 2);
 		}
 	}
 
@@ -863,7 +869,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 		Vector<BakDlyEntity> vector = receipt.getDetails();
 		goodsAdapter = new GoodsListAdapter(this, receipt, goodsListView, flag);
 		goodsListView.setAdapter(goodsAdapter);
-		ListViewUtil.getListViewHeight(goodsListView);
+		ListViewUtil.setListViewHeightBasedOnChildren(goodsListView);
 	}
 
 	public void chooseOneGoods(int index, AtypeEntity atype) {
