@@ -30,7 +30,7 @@ import unnamed.CancelDialogOnKeyListener;
 import unnamed.CancelTaskOnKeyListener;
 import unnamed.ConfirmLoginClickListener;
 import unnamed.DismissBackKeyListener;
-import unnamed.DismissClickListener2;
+import unnamed.DecodeResultDismissListener;
 import unnamed.FinishClickListener;
 import unnamed.PtypeDao;
 import unnamed.ReturnResultClickListener;
@@ -145,7 +145,7 @@ public class DecodeResultActivity extends Activity implements View.OnClickListen
 			new AlertDialog.Builder(activity).setTitle(R.string.dialog_notice_title)
 					.setMessage(R.string.scan_login_required)
 					.setPositiveButton(R.string.scan_login, new ConfirmLoginClickListener(activity))
-					.setNegativeButton(R.string.common_cancel, new DismissClickListener2(activity))
+					.setNegativeButton(R.string.common_cancel, new DecodeResultDismissListener(activity))
 					.show();
 			return;
 		}

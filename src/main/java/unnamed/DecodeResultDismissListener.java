@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.cytera.gjp.util.barcode.msc.capture.DecodeResultActivity;
 
-public final class DismissClickListener2 implements DialogInterface.OnClickListener {
+public final class DecodeResultDismissListener implements DialogInterface.OnClickListener {
 
     final DecodeResultActivity activity;
-    public DismissClickListener2(DecodeResultActivity activity) {
+    public DecodeResultDismissListener(DecodeResultActivity activity) {
         this.activity = activity;
     }
 
