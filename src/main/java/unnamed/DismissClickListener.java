@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class DismissClickListener implements DialogInterface.OnClickListener {
     final DialogHolder holder;
 
-    DismissClickListener(DialogHolder dialog) {
-        holder = dialog;
+    DismissClickListener(DialogHolder holder) {
+        this.holder = holder;
     }
 
     @Override
