@@ -29,7 +29,7 @@ final class CaptureHandler extends Handler {
 	 * Once the quit message is handled, every later message is ignored.
 	 */
 	private boolean enabled = true;
-	private boolean inverted;
+	private boolean rotated;
 
 	CaptureHandler(CaptureActivity activity,
 			Hashtable hints,
@@ -38,7 +38,7 @@ final class CaptureHandler extends Handler {
 		reader.setHints(hints);
 		this.activity = activity;
 		// When decodeMixed is true, each frame is rotated before decoding.
-		inverted = decodeMixed;
+		rotated = decodeMixed;
 	}
 
 	@Override
@@ -87,10 +87,10 @@ final class CaptureHandler extends Handler {
 				rotatedData[x * height + height - y - 1] = data[x + y * width];
 			}
 		}
-		data = inverted ? rotatedData : data;
+		data = rotated ? rotatedData : data;
 
 		YuvLuminanceSource source = CameraManager.get()
-				.buildLuminanceSource(data, width, height, inverted);
+				.buildLuminanceSource(data, width, height, rotated);
 
 		BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 
