@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -50,8 +49,7 @@ final class CaptureHandler extends Handler {
 
 			// The frame bytes come in obj, the width in arg1 and the height in arg2.
 			case 2131492877:
-				byte[] bt = (byte[]) msg.obj;
-				decode(bt, msg.arg1, msg.arg2);
+				decode((byte[]) msg.obj, msg.arg1, msg.arg2);
 				break;
 
 			case 2131492880:
@@ -117,8 +115,7 @@ final class CaptureHandler extends Handler {
 					rawResult);
 			Bundle bundle = new Bundle();
 			// A cropped greyscale image is sent with the result under the key "barcode_bitmap".
-			Bitmap bitmap1 = source.renderCroppedGreyscaleBitmap();
-			bundle.putParcelable("barcode_bitmap", bitmap1);
+			bundle.putParcelable("barcode_bitmap", source.renderCroppedGreyscaleBitmap());
 			message.setData(bundle);
 			message.sendToTarget();
 		} else {

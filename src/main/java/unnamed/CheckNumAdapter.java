@@ -45,17 +45,15 @@ public class CheckNumAdapter extends BaseAdapter {
 		for (int i = Index; i >= 0; i--) {
 			PtypeUnitEntity pue = (PtypeUnitEntity) vPtypeUnitEntity
 					.elementAt(i);
-			Object objTemp = vPtypeUnitEntity.elementAt(i);
-			PtypeUnitEntity pue2 = (PtypeUnitEntity) objTemp;
 
 			CheckUnitItem cue = new CheckUnitItem(activity);
 			cue.setName(pue.getUnit1());
 			// 计算要翻的包
-			cue.setNum((int) ((totalNum - allocateNum) / pue2.getURate()));
+			cue.setNum((int) ((totalNum - allocateNum) / pue.getURate()));
 			// 更新已分配数量
-			allocateNum += ((int) cue.getNum()) * pue2.getURate();
+			allocateNum += cue.getNum() * pue.getURate();
 			// 规格
-			cue.setDescribe(pue2.getURate() + "");
+			cue.setDescribe(pue.getURate() + "");
 
 			vPtypeUnitEntity_Record.addElement(cue);
 		}
@@ -64,8 +62,7 @@ public class CheckNumAdapter extends BaseAdapter {
 		Activity_checkNum.setCheckItems(activity, new Vector());
 		// Reversed back so the check items follow the input unit order.
 		for (int i = vPtypeUnitEntity_Record.size() - 1; i >= 0; i--) {
-			Object obj = vPtypeUnitEntity_Record.elementAt(i);
-			Activity_checkNum.getCheckItems(activity).addElement(obj);
+			Activity_checkNum.getCheckItems(activity).addElement(vPtypeUnitEntity_Record.elementAt(i));
 		}
 	}
 

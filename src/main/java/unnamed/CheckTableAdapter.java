@@ -169,10 +169,8 @@ public class CheckTableAdapter extends BaseAdapter{
 				double absQty = 0;
 				// 按单位从大到小换算辅助数量
 				for (int i = v.size()-1; i>=0; i--) {
-					PtypeUnitEntity ent =(PtypeUnitEntity)v.elementAt(i);
-
 					PtypeUnitEntity entity =(PtypeUnitEntity)v.elementAt(i);
-					String unit = ent.getUnit1();
+					String unit = entity.getUnit1();
 					int q = (int) ((tempqty-absQty)/entity.getURate());
 					absQty = absQty + (q * entity.getURate());
 					if (q>0) {
