@@ -6,7 +6,6 @@ import com.cytera.gjp.datainfo.entity.PtypeEntity;
 import com.cytera.gjp.ui.taskinput.Activity_sellDetail;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class BarcodeSearchTask extends AsyncTask {
     final Activity_sellDetail activity;
@@ -28,12 +27,8 @@ public class BarcodeSearchTask extends AsyncTask {
         // accepts either an Integer or a String.
         barcode = ((String)params[0]);
         rowIndex = Integer.valueOf("" + params[1]).intValue();
-        List<PtypeEntity> ptypes = (new PtypeDao(activity.application)).GetPtypeEntityByBarcodeList(barcode, 0, 50,
+        return (new PtypeDao(activity.application)).GetPtypeEntityByBarcodeList(barcode, 0, 50,
                 Activity_sellDetail.getWarehouse(activity).getKtypeid(), Activity_sellDetail.getWarehouse(activity).getKfullname());
-        if(ptypes == null) {
-            return null;
-        }
-        return ptypes;
     }
 
     @Override
