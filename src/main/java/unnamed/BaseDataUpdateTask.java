@@ -158,9 +158,7 @@ public class BaseDataUpdateTask extends AsyncTask {
         String message = formatStatus((Boolean) args[3], (String) args[2]);
 
         if (!message.equals("")) {
-            publishProgress(args[0], args[1],
-                    formatStatus((Boolean) args[3], (String) args[2]),
-                    (Boolean) args[3], (String) args[2], (String) args[4]);
+            publishProgress(args[0], args[1], message, args[3], args[2], args[4]);
         }
     }
 }
