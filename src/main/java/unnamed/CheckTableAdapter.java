@@ -164,20 +164,20 @@ public class CheckTableAdapter extends BaseAdapter{
 				}
 				PtypeDao dao =new PtypeDao(this.activity.application);
 				Vector v = dao.GetPtypeUnitList(entiy.getPtypeId());
-				double tempqty = entiy.getQty();
-				String temps = "";
+				double qty = entiy.getQty();
+				String assistNum = "";
 				double absQty = 0;
 				// 按单位从大到小换算辅助数量
 				for (int i = v.size()-1; i>=0; i--) {
 					PtypeUnitEntity entity =(PtypeUnitEntity)v.elementAt(i);
 					String unit = entity.getUnit1();
-					int q = (int) ((tempqty-absQty)/entity.getURate());
+					int q = (int) ((qty-absQty)/entity.getURate());
 					absQty = absQty + (q * entity.getURate());
 					if (q>0) {
-						temps += (q+unit);
+						assistNum += (q+unit);
 					}
 				}
-				entiy.setAssistNum(temps);
+				entiy.setAssistNum(assistNum);
 				notifyDataSetChanged();
 			}
 			break;
