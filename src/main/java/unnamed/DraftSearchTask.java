@@ -16,9 +16,9 @@ public class DraftSearchTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		// params[0] must be a SearchDraftEntity.
-		SearchDraftEntity searchDraftEntity = (SearchDraftEntity) arg0[0];
+		SearchDraftEntity searchDraftEntity = (SearchDraftEntity) params[0];
 		DataQuery queryInstance = new DataQuery(draft.application);
 		// The list is stored on the activity, and onPostExecute reads it from there rather than
 		// from result.
