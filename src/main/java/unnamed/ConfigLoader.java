@@ -226,16 +226,16 @@ public class ConfigLoader {
 		}
 
 		// Fields are concatenated with no separator between them.
-		String logCount = "ServerName='" + app.config.getWsAddress() + "'";
-		logCount += "ServiceDir='" + app.config.getServiceDir() + "'";
-		logCount += "AddressRoot='" + app.config.getWsAddressRoot() + "'";
-		logCount += "DBLocation='" + app.config.getLocalDBFileLocation() + "'";
-		logCount += "AsaDbCatchSize='" + app.config.getAsaDbCatchSize() + "'";
-		logCount += "UpdateDate='" + app.config.getSystemUpdateDate() + "'";
-		logCount += "value='" + app.config.isIsNeedOrderDelivery() + "'";
-		logCount += "value='" + app.config.isIsNeedOrderAmount() + "'";
-		logCount += "UserName='" + app.config.getCurrentUserLoignName() + "'";
-		ErrorLogger.v("\u9996\u6b21\u767b\u5f55\u8bfb\u53d6\u914d\u7f6e\u6587\u4ef6:" + logCount);
+		String logText = "ServerName='" + app.config.getWsAddress() + "'";
+		logText += "ServiceDir='" + app.config.getServiceDir() + "'";
+		logText += "AddressRoot='" + app.config.getWsAddressRoot() + "'";
+		logText += "DBLocation='" + app.config.getLocalDBFileLocation() + "'";
+		logText += "AsaDbCatchSize='" + app.config.getAsaDbCatchSize() + "'";
+		logText += "UpdateDate='" + app.config.getSystemUpdateDate() + "'";
+		logText += "value='" + app.config.isIsNeedOrderDelivery() + "'";
+		logText += "value='" + app.config.isIsNeedOrderAmount() + "'";
+		logText += "UserName='" + app.config.getCurrentUserLoignName() + "'";
+		ErrorLogger.v("\u9996\u6b21\u767b\u5f55\u8bfb\u53d6\u914d\u7f6e\u6587\u4ef6:" + logText);
 		xmlParase.clear();
 		return false;
 	}
