@@ -312,18 +312,17 @@ public class ConfigLoader {
 		return true;
 	}
 
-	public boolean writeConfig(String pathDir, InputStream temp) {
+	public boolean writeConfig(String pathDir, InputStream stream) {
 		boolean result = false;
 		FileHelper fileHelper = new FileHelper();
 		// If the file cannot be created, nothing is written and false is returned.
-		boolean boo = fileHelper.createFile(pathDir, true);
-		if (boo) {
-			result = fileHelper.write(pathDir, temp);
+		if (fileHelper.createFile(pathDir, true)) {
+			result = fileHelper.write(pathDir, stream);
 		}
 		// The stream is closed whether or not the write happened. A close failure is only logged.
-		if (temp != null) {
+		if (stream != null) {
 			try {
-				temp.close();
+				stream.close();
 			} catch (IOException e) {
 				ErrorLogger.e(e.getMessage());
 			}
