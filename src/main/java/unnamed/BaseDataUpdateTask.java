@@ -67,7 +67,7 @@ public class BaseDataUpdateTask extends AsyncTask {
         String[] keys = activity.getResources().getStringArray(R.array.fieldTitle);
         DataUpdater dataUpdater = new DataUpdater(activity.application, fileName, this, keys);
         // The file named by params[0] is deleted once the updater has run.
-        dataUpdater.delete();
+        dataUpdater.importFile();
         FileHelper fileHelper = new FileHelper();
         fileHelper.deleteFile(fileName);
         ErrorLogger.d((System.currentTimeMillis() - start) + "-------updatetime--------");

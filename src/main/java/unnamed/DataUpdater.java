@@ -38,7 +38,7 @@ public class DataUpdater {
     }
 
     /** Runs the import. */
-    public void delete() {
+    public void importFile() {
         result = null;
         List<String> lines = new ArrayList<String>();
         try {
