@@ -9,13 +9,9 @@ import android.util.Log;
  * Forwards one auto-focus result to a Handler as a Boolean message.
  */
 final class AutoFocusHandler implements Camera.AutoFocusCallback {
-    private static final String TAG;
+    private static final String TAG = AutoFocusHandler.class.getSimpleName();
     private Handler handler;
     private int messageWhat;
-
-    static {
-        TAG = AutoFocusHandler.class.getSimpleName();
-    }
 
     AutoFocusHandler() {
     }
