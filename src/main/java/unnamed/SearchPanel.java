@@ -135,9 +135,9 @@ public class SearchPanel {
 		handler.sendMessage(message);
 	}
 
-	private void initPanelViews(Context context2) 
+	private void initPanelViews(Context context) 
 	{
-		searchView = View.inflate(context2, R.layout.dock_cache_panel, null);
+		searchView = View.inflate(context, R.layout.dock_cache_panel, null);
 		gridView = (GridView) searchView.findViewById(R.id.entity_grid);
 		searchEdit = (EditText) searchView.findViewById(R.id.search_edit);
 		clearButton = (ImageButton) searchView.findViewById(R.id.clear_button);
@@ -283,14 +283,14 @@ public class SearchPanel {
 				int count = companyDao
 						.GetBtypeCount(serchValue,btypes);
 				if (count == 1) {
-					BtypeEntity BTypeEntity = companyDao
+					BtypeEntity companyEntity = companyDao
 							.GetBtypeEntity(serchValue,btypes);
-					if (BTypeEntity==null) {
+					if (companyEntity==null) {
 						activity.onListener(anchorView,null);
 						dismissPanel();
-					}else if (BTypeEntity.getBsonnum() == 0) {
+					}else if (companyEntity.getBsonnum() == 0) {
 						activity.onListener(anchorView,
-								BTypeEntity);
+								companyEntity);
 						 dismissPanel();
 					} else {
 						// The keyboard popup is dismissed before shiftToSerch replaces the
@@ -329,14 +329,14 @@ public class SearchPanel {
 			case SEARCH_STOCK: {
 				int count = stockDao.GetStockCount(serchValue);
 				if (count == 1) {
-					StockEntity StockEntity = stockDao
+					StockEntity stockEntity = stockDao
 							.GetStockEntity(serchValue);
-					if (StockEntity==null) {
+					if (stockEntity==null) {
 						activity.onListener(anchorView,null);
 						dismissPanel();
-					}else if (StockEntity.getKsonnum() == 0) {
+					}else if (stockEntity.getKsonnum() == 0) {
 						activity.onListener(anchorView,
-								StockEntity);
+								stockEntity);
 						 dismissPanel();
 					} else {
 							dismissPanel();
@@ -363,12 +363,12 @@ public class SearchPanel {
 				int count = employeeDao
 						.GetEmployeeCount(serchValue);
 				if (count == 1) {
-					EmployeeEntity emloyeeEntity = employeeDao
+					EmployeeEntity employeeEntity = employeeDao
 							.GetEmployeeEntity(serchValue);
-					if (emloyeeEntity==null) {
+					if (employeeEntity==null) {
 						activity.onListener(anchorView,null);
 						dismissPanel();
-					}else if (emloyeeEntity.getEsonnum() == 0) {
+					}else if (employeeEntity.getEsonnum() == 0) {
 						activity.onListener(anchorView,
 								employeeDao.GetEmployeeEntity(serchValue));
 						 dismissPanel();
@@ -398,13 +398,13 @@ public class SearchPanel {
 				int count = departmentDao
 						.GetDepartmentCount(serchValue);
 				if (count == 1) {
-					DepartmentEntity DepartmentEntity = departmentDao
+					DepartmentEntity departmentEntity = departmentDao
 							.GetDepartmentEntity(serchValue);
-					if (DepartmentEntity==null) {
+					if (departmentEntity==null) {
 						activity.onListener(anchorView,null);
 						dismissPanel();
-					}else if (DepartmentEntity.getDsonnum() == 0) {
-						activity.onListener(anchorView,DepartmentEntity);
+					}else if (departmentEntity.getDsonnum() == 0) {
+						activity.onListener(anchorView,departmentEntity);
 						 dismissPanel();
 					} else {
 							dismissPanel();
