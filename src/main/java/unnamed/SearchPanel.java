@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
@@ -668,9 +669,9 @@ public class SearchPanel {
 				LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setContentView(panelView);
 		popupWindow.setOutsideTouchable(true);
-		// The octal literal evaluates to 0, a fully transparent color. A background drawable is
-		// set so the popup can be dismissed by touches outside it.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(000000000));
+		// A transparent background drawable is set so the popup can be dismissed by touches
+		// outside it.
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setFocusable(true);
 	}
 
@@ -709,7 +710,7 @@ public class SearchPanel {
 				LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setContentView(searchView);
 		popupWindow.setOutsideTouchable(true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(000000000));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setFocusable(true);
 		if(!popupWindow.isShowing()){
 			popupWindow.showAtLocation(activity.getCurrentFocus(), Gravity.CENTER, 0, 0);
@@ -727,7 +728,7 @@ public class SearchPanel {
 				LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setContentView(searchView);
 		popupWindow.setOutsideTouchable(true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(000000000));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setFocusable(true);
 
 		// setText fires the SearchTextWatcher registered in initPanelViews.
