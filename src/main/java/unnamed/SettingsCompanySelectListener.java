@@ -19,21 +19,20 @@ public final class SettingsCompanySelectListener implements AdapterView.OnItemSe
         ZtDbInfoEntity zt = (ZtDbInfoEntity) ActivitySettings.getZtList(settings).get(position);
         String title = zt.getFullname();
         String currentZtTitle = settings.application.config.getCurrentCompanyZt();
-        boolean b = false;
+        boolean titleChanged = false;
         if (!ActivitySettings.getPendingTitle(settings).equals("")) {
             if (!title.equals(ActivitySettings.getPendingTitle(settings))) {
-                b = true;
+                titleChanged = true;
             }
         }else {
-            b = true;
+            titleChanged = true;
         }
-        if (b) {
+        if (titleChanged) {
             if (!title.equals(currentZtTitle)) {
                 Message msg = new Message();
-                Bundle b1 = new Bundle();
-                String dbname = zt.getDbname();
-                b1.putString("dbname", dbname);
-                msg.setData(b1);
+                Bundle data = new Bundle();
+                data.putString("dbname", zt.getDbname());
+                msg.setData(data);
                 msg.what = 3;
                 ActivitySettings.getMessageHandler(settings).sendMessage(msg);
             }else{
