@@ -331,8 +331,8 @@ public class SyncDataHelper {
 
         int iRowIdx, iColIdx;
         StringBuilder sb=new StringBuilder();
-        // There is no IsHang filter here. Every row except ISUpload=1 is sent, including NULL
-        // ISUpload? No: a NULL ISUpload compares as not true, so such rows are skipped too.
+        // There is no IsHang filter here. Every row except ISUpload=1 is sent; a NULL ISUpload
+        // compares as not true, so such rows are skipped too.
         qrHeader = database.querySql("SELECT CheckInID FROM MobileCheckIn WHERE ISUpload!=1 ");
         if (qrHeader != null && qrHeader.getData() != null && qrHeader.getRows() > 0)
         {
@@ -398,15 +398,15 @@ public class SyncDataHelper {
         if (qrHeader != null && qrHeader.getData() != null && qrHeader.getRows() > 0)
         {
             String[][] headData = qrHeader.getData();
-            String CheckInID;
+            String coordinateUid;
             for (iRowIdx = 0; iRowIdx < headData.length; iRowIdx++)
             {
-                CheckInID = headData[iRowIdx][0];
+                coordinateUid = headData[iRowIdx][0];
                 // CreatedOn is sent last, after Lng and Lat, which is not where it sits in the
                 // table.
                 qrBody = database.querySql("SELECT CoordinateUid,OperaterID,Lng,Lat,CreatedOn " +
                                 "FROM OperaterLocation WHERE CoordinateUid=?  ",
-                        CheckInID);
+                        coordinateUid);
                 sb.append("97-0" + fieldSeparator + headData.length + fieldSeparator + iRowIdx + rowSeparator);
                 String[] cols = qrBody.getColsName();
                 String[][] bodyData = qrBody.getData();
@@ -459,15 +459,15 @@ public class SyncDataHelper {
         if (qrHeader != null && qrHeader.getData() != null && qrHeader.getRows() > 0)
         {
             String[][] headData = qrHeader.getData();
-            String CheckInID;
+            String btypeId;
             for (iRowIdx = 0; iRowIdx < headData.length; iRowIdx++)
             {
-                CheckInID = headData[iRowIdx][0];
+                btypeId = headData[iRowIdx][0];
                 // Only BtypeID, Lng, Lat and NeedUpdate are sent. ModifiedOn is not part of the
                 // upload.
                 qrBody = database.querySql("SELECT BtypeID,Lng,Lat,NeedUpdate FROM BtypeLocation " +
                                 "WHERE BtypeID=?  ",
-                        CheckInID);
+                        btypeId);
                 sb.append("98-0" + fieldSeparator + headData.length + fieldSeparator + iRowIdx + rowSeparator);
                 String[] cols = qrBody.getColsName();
                 String[][] bodyData = qrBody.getData();
@@ -863,15 +863,15 @@ public class SyncDataHelper {
         //检查isClient是否存在
         QueryResult qrBody = database.querySql("select * from btype" );
         if(qrBody!=null) {
-            String[] clos=qrBody.getColsName();
-            boolean is=false;
-            for (int i=0;i< clos.length;i++){
-                if( clos[i]!= null  && clos[i].equals("isClient")){
-                    is=true;
+            String[] cols=qrBody.getColsName();
+            boolean hasIsClient=false;
+            for (int i=0;i< cols.length;i++){
+                if( cols[i]!= null  && cols[i].equals("isClient")){
+                    hasIsClient=true;
                     break;
                 }
             }
-            if(!is) {//不存在就添加
+            if(!hasIsClient) {//不存在就添加
                 // NOT NULL needs a default when adding a column to a table that already has rows.
                 // Existing rows get 9.
                 database.execSql("alter table btype add isClient  int not null default 9");
