@@ -74,12 +74,12 @@ public class WebServiceApi {
      * On return the holder's tag holds the reply properties as strings. It is null when the call
      * failed or the reply had no properties. A first property of "false" marks failure.
      */
-    public void getUpDateFile(Context c, ActionContextEntity p, String dSTART, String ticket) {
+    public void getUpDateFile(Context c, ActionContextEntity p, String receiveTime, String ticket) {
 
         request.setFunName("GetUpDateFile3");
         request.setParametersName(new String[]{"pActionContext",
                 "ReceiveTime", "ticket"});
-        request.setParametersValue(new Object[]{p, dSTART, ticket});
+        request.setParametersValue(new Object[]{p, receiveTime, ticket});
         ResultHolder response = (ResultHolder) ClientFactory.getClient()
                 .getClient(c, request);
         String[] result = null;
@@ -141,21 +141,20 @@ public class WebServiceApi {
     }
 
     /**
-     * offset1 is sent as "offset" and offset2 as "fileLength". Any exception is logged and
-     * swallowed, so nothing reaches the caller.
+     * Any exception is logged and swallowed, so nothing reaches the caller.
      */
     public void upload4AndroidEntity(boolean isAutoPassAccount, MyApplication application,
-                                     String filename, long offset1, long offset2, String filepath) {
+                                     String filename, long offset, long fileLength, String data) {
 
         request.setFunName("Upload4AndroidEntity3");
         request.setParametersName(new String[]{"isAutoPassAccount",
                 "dbname", "userId", "clientType", "clientIMEI", "filename",
                 "offset", "fileLength", "dataStream"});
         try {
-            String base64Data = Base64Util.encodeBytes(filepath.getBytes());
+            String base64Data = Base64Util.encodeBytes(data.getBytes());
             request.setParametersValue(new Object[]{isAutoPassAccount, application.config.getCurrentCompanyDbName(),
                     application.session.getEtypeId(), application.config.getSystemClientType(),
-                    application.config.getTheIMEI(), filename, offset1, offset2, base64Data});
+                    application.config.getTheIMEI(), filename, offset, fileLength, base64Data});
 
             ResultHolder response = (ResultHolder) ClientFactory.getClient()
                     .getClient(application.getContext(), request);
