@@ -34,7 +34,7 @@ public class WebServiceApi {
         if (response.getMessageType() == 0) {
             String soapResponse = response.getTag().toString();
             // the service reports failures as text prefixed with "Error:"
-            if ((soapResponse).startsWith("Error:")) {
+            if (soapResponse.startsWith("Error:")) {
                 response.setMessageType(1);
                 // "Error:" is six characters, so substring(6) keeps only the message, e.g.
                 // "Error:timeout" becomes "timeout".
@@ -59,7 +59,7 @@ public class WebServiceApi {
 
         boolean result = false;
         if (response != null) {
-            String content = (response).toString();
+            String content = response.toString();
             try {
                 Base64Util.decodeToFile(content, filePath);
                 result = true;
@@ -96,7 +96,7 @@ public class WebServiceApi {
                     // Content is only replaced when the second property carries the "Error:"
                     // prefix.
                     if (result[1].startsWith("Error:")) {
-                        response.setContent((result[1]).substring(6));
+                        response.setContent(result[1].substring(6));
                     }
                 }
             }
@@ -114,9 +114,9 @@ public class WebServiceApi {
 
         if (response.getMessageType() == 0) {
             String soapResponse = response.getTag().toString();
-            if ((soapResponse).startsWith("Error:")) {
+            if (soapResponse.startsWith("Error:")) {
                 response.setMessageType(1);
-                response.setContent((response.getTag().toString()).substring(6));
+                response.setContent(response.getTag().toString().substring(6));
             } else {
                 JsonInfoHandler.getInstance().handleJsonInfoData(
                         response.getTag().toString(), 2);
@@ -131,9 +131,9 @@ public class WebServiceApi {
 
         if (response.getMessageType() == 0) {
             String soapResponse = response.getTag().toString();
-            if ((soapResponse).startsWith("Error:")) {
+            if (soapResponse.startsWith("Error:")) {
                 response.setMessageType(1);
-                response.setContent((response.getTag().toString()).substring(6));
+                response.setContent(response.getTag().toString().substring(6));
             } else {
                 JsonInfoHandler.getInstance().handleJsonInfoData(response.getTag().toString(), 1);
             }
@@ -161,9 +161,9 @@ public class WebServiceApi {
 
             if (response.getMessageType() == 0) {
                 String soapResponse = response.getTag().toString();
-                if ((soapResponse).startsWith("Error:")) {
+                if (soapResponse.startsWith("Error:")) {
                     response.setMessageType(1);
-                    response.setContent((response.getTag().toString()).substring(6));
+                    response.setContent(response.getTag().toString().substring(6));
                 }
             }
         } catch (Exception e) {
