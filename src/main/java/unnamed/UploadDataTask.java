@@ -23,10 +23,10 @@ public class UploadDataTask extends AsyncTask {
         @Override
         protected Boolean doInBackground(Object... params) {
 
-            String erpcene = params[0].toString();
+            String replyJson = params[0].toString();
             JsonInfoHandler
                     .getInstance()
-                    .handleJsonInfoData(erpcene, 3);
+                    .handleJsonInfoData(replyJson, 3);
             ResultHolder rh = ResultHolder.getInstance();
             if (rh.getMessageType() != 1) {
                 List<ErrorCodes> items = (List<ErrorCodes>) rh.getTag();
