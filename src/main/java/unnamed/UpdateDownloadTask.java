@@ -63,13 +63,11 @@ public class UpdateDownloadTask extends AsyncTask {
         if(holder.getTag() != null && (!holder.getTag().toString().equals(activity.application.config.getServerVersion()))){
         	activity.application.config.setServerVersion(holder.getTag().toString());
 			// 更新本地配置
-			ConfigLoader l = new ConfigLoader(activity.application);
-			l.writeXml(0);
+			new ConfigLoader(activity.application).writeXml(0);
         }
 		//强制更新时清空数据表
 		if (activity.application.config.getIsForceUp()) {
-			SyncDataHelper sdHelper = new SyncDataHelper(activity.application);
-			sdHelper.cleanTable();
+			new SyncDataHelper(activity.application).cleanTable();
 		}
         
 		String lastUpdateDate = StringUtil.toTrim(activity.application.config.getSystemUpdateDate());
@@ -167,7 +165,6 @@ public class UpdateDownloadTask extends AsyncTask {
 		switch (result) {
 		case -2://pc端版本过低
             Activity_TaskProgress.getResultView(this.activity).setTag(null);
-            ResultHolder holder = ResultHolder.getInstance();
 			String requiredVersion = StringUtil.toTrim(activity.application.config.getServerVersion());
 			if (requiredVersion.length() > 0) {
 				Activity_TaskProgress.setStatusAndProgress(this.activity, "失败:为了保证软件的正确运行，pc端程序版本至少为" + requiredVersion + ",请升级pc端，或者去官网下载安装最新的程序!", 100);
@@ -203,7 +200,6 @@ public class UpdateDownloadTask extends AsyncTask {
 		break;
 		case 4: //获取升级文件URL出错（无资料）
 		case 5://下载文件失败
-            Activity_TaskProgress.getResultView(this.activity).setTag(null);
             Activity_TaskProgress.getResultView(this.activity).setTag(null);
 			Activity_TaskProgress.setStatusResAndProgress(this.activity, 2131165738, 100);
 		break;
