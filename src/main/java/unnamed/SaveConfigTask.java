@@ -12,7 +12,7 @@ import com.cytera.gjp.ui.settings.ActivitySettings;
 public class SaveConfigTask extends AsyncTask {
     final ActivitySettings settings;
 
-    public SaveConfigTask(ActivitySettings settings, Object unused) {
+    public SaveConfigTask(ActivitySettings settings) {
         this.settings = settings;
     }
 

@@ -294,7 +294,7 @@ public class ActivitySettings extends BaseActivity implements
                         this.applySettings();
                         // Dialog id 1 matches dialogType.
                         showDialog(1);
-                        new SaveConfigTask(this, null).execute();
+                        new SaveConfigTask(this).execute();
                         return;
                     }
                 } else {// 用户不能为空
