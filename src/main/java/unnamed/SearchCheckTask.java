@@ -23,9 +23,9 @@ public class SearchCheckTask extends AsyncTask<Object, Void, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		//查询
-		SearchCheckEntity searchCheckEntity = (SearchCheckEntity) arg0[0];
+		SearchCheckEntity searchCheckEntity = (SearchCheckEntity) params[0];
 		
 		StockDao dao = new StockDao(this.activity.application);
 	    Activity_selectCheck.setCheckList(this.activity, dao.getStockCheckEntities(searchCheckEntity));

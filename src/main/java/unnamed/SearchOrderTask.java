@@ -24,9 +24,9 @@ public class SearchOrderTask extends AsyncTask<Object, Void, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		//查询
-		SearchOrderEntity searchOrderEntity = (SearchOrderEntity) arg0[0];
+		SearchOrderEntity searchOrderEntity = (SearchOrderEntity) params[0];
 	
 		OrderQuery query = new OrderQuery(this.activity.application);
 		Activity_selectOrder.setOrderList(this.activity, query.selectDlyNdxOrderEntity((MyApplication) this.activity.getApplication(),searchOrderEntity));
