@@ -163,18 +163,16 @@ public class SearchPanel {
 	 */
 	boolean toggleGoodsSelection(PtypeEntity goods)
 	{
-		boolean selected=true;//false为没选到，true为选到
 		for (int i = 0; i < selectedGoods.size(); i++)
 		{
 			if (((PtypeEntity)selectedGoods.get(i)).getPtypeid().equals(goods.getPtypeid()))
 			{
 				selectedGoods.remove(i);
-				return selected;
+				return true;
 			}
 		}
-		selected=false;
 		selectedGoods.add(goods);
-		return selected;
+		return false;
 	}
 
 	final void dismissPanel() {
