@@ -170,9 +170,9 @@ public final class SettingsHandler extends Handler {
 
 			Bundle bundle = msg.getData();
 			// A missing "dbname" key yields null, which is passed on to the task unchanged.
-			String dcname = bundle.getString("dbname");
+			String dbname = bundle.getString("dbname");
 
-			new UserListLoadTask(settings).execute(dcname);
+			new UserListLoadTask(settings).execute(dbname);
 			return;
 		case 4:
 
