@@ -7,8 +7,8 @@ final class ViewDialogClickListener implements DialogInterface.OnClickListener {
     final DialogHolder holder;
     final View view;
 
-    ViewDialogClickListener(DialogHolder dialog, View view) {
-        holder = dialog;
+    ViewDialogClickListener(DialogHolder holder, View view) {
+        this.holder = holder;
         this.view = view;
     }
 
