@@ -14,13 +14,13 @@ public final class ExitDialogClickListener implements DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
-            // -3 is BUTTON_NEUTRAL and only closes the dialog. -1 is BUTTON_POSITIVE and exits the
-            // activity. Other buttons do nothing.
-            case -3: {
+            // The neutral button only closes the dialog. The positive button exits the activity.
+            // Other buttons do nothing.
+            case DialogInterface.BUTTON_NEUTRAL: {
                 dialog.dismiss();
                 break;
             }
-            case -1: {
+            case DialogInterface.BUTTON_POSITIVE: {
                 activity.exit();
             }
         }
