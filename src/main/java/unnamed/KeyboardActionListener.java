@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.text.Editable;
 
@@ -21,17 +22,17 @@ public final class KeyboardActionListener implements KeyboardView.OnKeyboardActi
 		if ((primaryCode >= 48 && primaryCode <= 57) || (primaryCode >= 65 && primaryCode <= 90)
 				|| primaryCode == 46) {
 			insert(String.valueOf((char) primaryCode));
-		} else if (primaryCode == -5) {
+		} else if (primaryCode == Keyboard.KEYCODE_DELETE) {
 			if (text.length() > 0) {
 				text.delete(text.length() - 1, text.length());
 			}
 		} else if (primaryCode == -10) {
 			text.clear();
-		} else if (primaryCode == -4) {
+		} else if (primaryCode == Keyboard.KEYCODE_DONE) {
 			panel.serchLocationData(text.toString());
-		} else if (primaryCode == -3) {
+		} else if (primaryCode == Keyboard.KEYCODE_CANCEL) {
 			panel.dismissPanel();
-		} else if (primaryCode == -2) {
+		} else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
 			panel.keyboardView.setKeyboard(panel.keyboardView.getKeyboard() == panel.alphaKeyboard
 					? panel.numberKeyboard : panel.alphaKeyboard);
 		}
