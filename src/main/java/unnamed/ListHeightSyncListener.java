@@ -31,14 +31,13 @@ final class ListHeightSyncListener implements
 			if (view != null) {
 				int height2 = view.getHeight();
 				if (height1 > height2) { // 将最后一个列表项对应的显示单元高度设置为头部的高度
-					// A width of -1 is MATCH_PARENT.
 					view
 							.setLayoutParams(new AbsListView.LayoutParams(
-									-1, height1));
+									AbsListView.LayoutParams.MATCH_PARENT, height1));
 				} else if (height1 < height2) { // 将头部的高度设置为最后列显示的单元的高度
 					header1
 							.setLayoutParams(new AbsListView.LayoutParams(
-									-1, height2));
+									AbsListView.LayoutParams.MATCH_PARENT, height2));
 				}
 			}
 		}

@@ -28,9 +28,9 @@ final class ListPreDrawListener
       {
         int neighborHeight = neighborView.getHeight();
         if (itemHeight > neighborHeight)
-          neighborView.setLayoutParams(new AbsListView.LayoutParams(-1, itemHeight));
+          neighborView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemHeight));
         else if (itemHeight < neighborHeight)
-          itemView.setLayoutParams(new AbsListView.LayoutParams(-1, neighborHeight));
+          itemView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, neighborHeight));
       }
     }
     return true;
