@@ -22,22 +22,22 @@ final class ListHeightSyncListener implements
 	public void onGlobalLayout() {
 		int itemCount = ((Integer) (holder.countView.getTag())).intValue();
 		if (itemCount > 0 && itemCount % 2 == 1) {
-			View header1 = (View) (holder.headerView.getTag());
+			View header = (View) (holder.headerView.getTag());
 
 			// header的高度
-			int height1 = header1.getHeight();
+			int headerHeight = header.getHeight();
 			// 最后一个Item的高度
-			View view = holder.adapter.listView.getChildAt(itemCount - 1 - holder.adapter.listView.getFirstVisiblePosition());
-			if (view != null) {
-				int height2 = view.getHeight();
-				if (height1 > height2) { // 将最后一个列表项对应的显示单元高度设置为头部的高度
-					view
+			View lastView = holder.adapter.listView.getChildAt(itemCount - 1 - holder.adapter.listView.getFirstVisiblePosition());
+			if (lastView != null) {
+				int lastHeight = lastView.getHeight();
+				if (headerHeight > lastHeight) { // 将最后一个列表项对应的显示单元高度设置为头部的高度
+					lastView
 							.setLayoutParams(new AbsListView.LayoutParams(
-									AbsListView.LayoutParams.MATCH_PARENT, height1));
-				} else if (height1 < height2) { // 将头部的高度设置为最后列显示的单元的高度
-					header1
+									AbsListView.LayoutParams.MATCH_PARENT, headerHeight));
+				} else if (headerHeight < lastHeight) { // 将头部的高度设置为最后列显示的单元的高度
+					header
 							.setLayoutParams(new AbsListView.LayoutParams(
-									AbsListView.LayoutParams.MATCH_PARENT, height2));
+									AbsListView.LayoutParams.MATCH_PARENT, lastHeight));
 				}
 			}
 		}
