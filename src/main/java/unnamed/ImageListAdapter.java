@@ -10,7 +10,6 @@ import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -28,14 +27,12 @@ public class ImageListAdapter extends BaseAdapter {
 	final Context context;
 	final List items;
 	final GridView gridView;
-	final AbsListView listView;
 	final View.OnClickListener addListener;
 
 	public ImageListAdapter(Context context, List items, GridView gridView, View.OnClickListener addListener) {
 		this.context = context;
 		this.items = items;
 		this.gridView = gridView;
-		this.listView = gridView;
 		this.addListener = addListener;
 	}
 

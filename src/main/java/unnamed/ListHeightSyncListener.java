@@ -27,7 +27,7 @@ final class ListHeightSyncListener implements
 			// header的高度
 			int headerHeight = header.getHeight();
 			// 最后一个Item的高度
-			View lastView = holder.adapter.listView.getChildAt(itemCount - 1 - holder.adapter.listView.getFirstVisiblePosition());
+			View lastView = holder.adapter.gridView.getChildAt(itemCount - 1 - holder.adapter.gridView.getFirstVisiblePosition());
 			if (lastView != null) {
 				int lastHeight = lastView.getHeight();
 				if (headerHeight > lastHeight) { // 将最后一个列表项对应的显示单元高度设置为头部的高度
