@@ -20,23 +20,23 @@ public class LoginTask extends AsyncTask {
 	 * params[0] must be the MyApplication and params[1] a Boolean; a null Boolean throws when
 	 * unboxed.
 	 */
-	protected Object doInBackground(Object... arg0) {
-		MyApplication app = (MyApplication) arg0[0];
-		boolean setupVar = (Boolean) arg0[1];
-		ConfigLoader i = new ConfigLoader(app);
+	protected Object doInBackground(Object... params) {
+		MyApplication app = (MyApplication) params[0];
+		boolean setupVar = (Boolean) params[1];
+		ConfigLoader loader = new ConfigLoader(app);
 
 		boolean initEngineRet = true;
-		String toast[] = null;
+		String reply[] = null;
 		// The server config is read only when setupVar is true. A null result makes the task
 		// return false.
 		if (setupVar) {
-			toast = activity.xmlToAndroid(
+			reply = activity.xmlToAndroid(
 					LoginActivity.getServerAddress(activity),
 					LoginActivity.getServerPort(activity));
-			if (toast != null) {
-				String code = toast[0];
+			if (reply != null) {
+				String code = reply[0];
 				if (!code.equals("true")) { // 错误
-					// No settings file was written, so there is nothing for i.init(0) to read.
+					// No settings file was written, so there is nothing for loader.init(0) to read.
 					activity.dismissDialog(2);
 					return false;
 				}
@@ -45,17 +45,17 @@ public class LoginTask extends AsyncTask {
 			}
 			activity.dismissDialog(2);
 		}
-		i.init(0);
+		loader.init(0);
 
 		return initEngineRet;
 	}
 
 	@Override
 	protected void onPostExecute(Object result) {
-		boolean setupVar = (Boolean) result;
+		boolean success = (Boolean) result;
 		// On failure, dialog 1 shows the error, but the fields and notice dialog below are still
 		// set up.
-		if (!setupVar) { // 错误
+		if (!success) { // 错误
 			String msg = activity.getResources().getString(
 					2131165417)
 					+ "\n\r"
