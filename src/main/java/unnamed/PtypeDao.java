@@ -402,17 +402,17 @@ public class PtypeDao {
 				SqlEntityMapper.SQL2VB(colName, data[i], entity);
 			}
 
-			String strSqlPriceAdlRate = "";
+			String priceOrderBy = "";
 			// 价格排序方式
 				if (pWholePrice == 1) {
-					strSqlPriceAdlRate = "ORDER BY t.Price DESC";
+					priceOrderBy = "ORDER BY t.Price DESC";
 				} else {
-					strSqlPriceAdlRate = "ORDER BY t.Price ASC";
+					priceOrderBy = "ORDER BY t.Price ASC";
 				}
 
 			QueryResult priceQueryResult = dbCommon
 					.querySql("SELECT t.*,ppt.PRName FROM xw_P_PtypePrice t JOIN xw_P_PriceType ppt ON ppt.PRTypeId = t.PRTypeId WHERE t.PTypeId=? AND UnitId=? "
-							+ strSqlPriceAdlRate, pTypeId, entity.getOrdid());
+							+ priceOrderBy, pTypeId, entity.getOrdid());
 			if (priceQueryResult != null && priceQueryResult.getData() != null
 					&& priceQueryResult.getRows() > 0) {
 				String[][] subData = priceQueryResult.getData(); // 数据集合 data.length
@@ -445,17 +445,17 @@ public class PtypeDao {
 			}
 
 			// 如果价格里有价格类型 0101 的价格,则把它放到最前面
-			Vector xxVectorPrice = entity.getPrices();
-			for (int k = 0; k < xxVectorPrice.size(); k++) {
-				PtypeUnitPriceEntity currentPriceEntity = (PtypeUnitPriceEntity) xxVectorPrice.elementAt(k);
+			Vector prices = entity.getPrices();
+			for (int k = 0; k < prices.size(); k++) {
+				PtypeUnitPriceEntity currentPriceEntity = (PtypeUnitPriceEntity) prices.elementAt(k);
 				String currentPrTypeId = currentPriceEntity.getPRTypeId();
 				// Only the first 0101 entry is moved to the front, then the loop stops.
 				if (currentPrTypeId != null
 						&& currentPrTypeId
 								.equals("0101")) {
 
-					xxVectorPrice.removeElement(currentPriceEntity);// 先移除掉
-					xxVectorPrice
+					prices.removeElement(currentPriceEntity);// 先移除掉
+					prices
 							.insertElementAt(currentPriceEntity, 0);// 然后添加到首部
 					break;
 				}
@@ -466,10 +466,10 @@ public class PtypeDao {
 
 				String strPriceTypeSql = "SELECT PRTypeId FROM  xw_P_PtypeBPrice WHERE BTypeId = '"
 						+ bTypeId.replace("'", "''") + "'";
-				QueryResult xxxQueryResult = dbCommon.querySql(strPriceTypeSql);
-				if (xxxQueryResult != null && xxxQueryResult.getRows() > 0) {
+				QueryResult customerPriceTypeResult = dbCommon.querySql(strPriceTypeSql);
+				if (customerPriceTypeResult != null && customerPriceTypeResult.getRows() > 0) {
 					// Only the first price type row for the customer is used.
-					String strPRTypeId = xxxQueryResult.getData()[0][0]; // 该往来单位对应的价格类型ID
+					String strPRTypeId = customerPriceTypeResult.getData()[0][0]; // 该往来单位对应的价格类型ID
 
 					Vector priceVector = entity.getPrices();
 					// This runs after the 0101 move, so the customer's price type ends up ahead of
