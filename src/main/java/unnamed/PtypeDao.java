@@ -52,8 +52,6 @@ public class PtypeDao {
 			return 0;
 		}
 
-		String[] colName = qr.getColsName(); // 列名
-
 		String[][] data = qr.getData(); // 数据集合 data.length : 返回记录的行数
 
 		return Integer.parseInt(data[0][0]);
