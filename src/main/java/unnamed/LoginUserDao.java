@@ -32,7 +32,7 @@ public class LoginUserDao {
             String[][] tableData = res.getData();
             e = new EmployeeEntity();
             if (title != null && tableData != null && tableData.length > 0) {
-                SqlEntityMapper.SQL2VB(title, tableData[0], (e));
+                SqlEntityMapper.SQL2VB(title, tableData[0], e);
             }
         } else {
             e = null;
@@ -120,7 +120,7 @@ public class LoginUserDao {
 			String[] title = res.getColsName();
 			LoginUserEntity entity = new LoginUserEntity();
 			if (title != null && tableData != null && tableData.length > 0) {
-				SqlEntityMapper.SQL2VB(title, tableData[0], (entity));
+				SqlEntityMapper.SQL2VB(title, tableData[0], entity);
 			}
 			
 			// 比较用户密码的哈希
@@ -164,7 +164,7 @@ public class LoginUserDao {
 			String[][] tableData = res.getData();
 			entity = new LoginUserEntity();
 			if (title != null && tableData != null && tableData.length > 0) {
-				SqlEntityMapper.SQL2VB(title, tableData[0], (entity));
+				SqlEntityMapper.SQL2VB(title, tableData[0], entity);
 			}
 		} else
 		{
@@ -185,7 +185,7 @@ public class LoginUserDao {
 			for (int i = 0; i < tableData.length; i++) {
 				LoginUserEntity entity = new LoginUserEntity();
 				if (title != null && tableData != null && tableData.length > 0) {
-					SqlEntityMapper.SQL2VB(title, tableData[i], (entity));
+					SqlEntityMapper.SQL2VB(title, tableData[i], entity);
 				}
 				list.add(entity);
 			}
