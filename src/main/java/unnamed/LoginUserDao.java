@@ -78,16 +78,16 @@ public class LoginUserDao {
 			System.out.println("delete is " + isSucess);
 		}
 		if (res != null) {
-            String[] c = res.getColsName();
-            if (c != null) {
-				boolean isok = false;
-                for (String s : c) {
+            String[] columns = res.getColsName();
+            if (columns != null) {
+				boolean hasMobilelimit = false;
+                for (String s : columns) {
                 	if (s.equals("mobilelimit")) {
-						isok = true;
+						hasMobilelimit = true;
 						break;
 					}
                 }
-                if (!isok) {
+                if (!hasMobilelimit) {
                     String sql = "ALTER TABLE loginuser ADD COLUMN  mobilelimit TEXT NULL";
                     boolean isSucess = dbCommon.execSql(sql);
                     System.out.println(isSucess);
@@ -131,10 +131,10 @@ public class LoginUserDao {
 				if(e!=null){
 					lr.setUserInfo(e);
 				}else{
-					EmployeeEntity efe = new EmployeeEntity();
-					efe.setEtypeid(entity.getEtypeid());
-					efe.setEfullname(efullname);
-					lr.setUserInfo(efe);//如果员工表里找不到员工信息，登录也继续。
+					EmployeeEntity fallback = new EmployeeEntity();
+					fallback.setEtypeid(entity.getEtypeid());
+					fallback.setEfullname(efullname);
+					lr.setUserInfo(fallback);//如果员工表里找不到员工信息，登录也继续。
 				}
 				lr.setMobilelimit(entity.getMobilelimit());
 
