@@ -25,7 +25,7 @@ public class OperaterLocationDao  {
 	/**
 	 * 插入位置记录
 	 */
-	public boolean insertOperaterLocation(OperaterLocationEntity me){
+	public boolean insertOperaterLocation(OperaterLocationEntity location){
 		String sql="CREATE TABLE IF NOT EXISTS OperaterLocation ( "
         	+"CoordinateUid varchar(36) not null, "
         	+"OperaterID\t\t varchar(25)  not null, "
@@ -37,7 +37,7 @@ public class OperaterLocationDao  {
 		this.db.execSql(sql);
 		sql="INSERT INTO OperaterLocation (CoordinateUid, OperaterID, Lng, Lat, CreatedOn)"+
 		" VALUES ('{0}', '{1}', {2}, {3}, {4})";
-		sql = StringUtil.format(sql,me.getCoordinateUid(),me.getOperaterID(),me.getLng(),me.getLat(),
+		sql = StringUtil.format(sql,location.getCoordinateUid(),location.getOperaterID(),location.getLng(),location.getLat(),
 				"DATETIME('now','localtime')");
 		 return this.db.execSql(sql);
 		
