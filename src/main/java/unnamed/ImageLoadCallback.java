@@ -25,9 +25,9 @@ final class ImageLoadCallback implements ImageLoadListener {
 		if (bitmapImg == null || bitmapImg.getBitmap() == null) {
 			imageView.setImageResource(2130837615);
 		} else {
-			Bitmap bt = bitmapImg.getBitmap();
-			int originalImageWidth = bt.getWidth();
-			int originalImageHeight = bt.getHeight();
+			Bitmap bitmap = bitmapImg.getBitmap();
+			int originalImageWidth = bitmap.getWidth();
+			int originalImageHeight = bitmap.getHeight();
 			Log.e("originalImage bt size:", originalImageHeight + ":"
 					+ originalImageWidth);
 
