@@ -15,7 +15,7 @@ final class ImageLoadCallback implements ImageLoadListener {
 	/**
 	 * Only onLoaded acts; the state and progress callbacks are ignored.
 	 */
-	public void onLoadState(int imageId, int state) {
+	public void onLoadState(int oldstate, int position) {
 
 	}
 
@@ -35,7 +35,7 @@ final class ImageLoadCallback implements ImageLoadListener {
 		}
 	}
 
-	public void onProgress(int progress, int maxProgress) {
+	public void onProgress(int rate, int position) {
 
 	}
 
