@@ -154,7 +154,7 @@ public class CheckTableAdapter extends BaseAdapter{
 				e.setText(entiy.getQty() + "");
 			}else{
 				e.setText(text);
-				double value = ListViewUtil.isValidDoubleNumber(text);
+				double value = ListViewUtil.parseDoubleNumber(text);
 				if(value < 0){
 					e.setText(entiy.getQty() + "");
 					ToastUtil.showToastLong(this.context, 2131165443);

@@ -152,7 +152,7 @@ public class GoodsListAdapter extends BaseAdapter implements View.OnClickListene
 	public void onListener(Object... data) {
 		View view = (View) data[0];
 		int position = Integer.parseInt(view.getTag().toString());
-		double value = ListViewUtil.isValidDoubleNumber((String) data[1]);
+		double value = ListViewUtil.parseDoubleNumber((String) data[1]);
 		if (value < 0 || position >= getCount()) {
 			ToastUtil.showToastLong(host, R.string.invalid_int);
 			notifyDataSetChanged();

@@ -45,7 +45,7 @@ public class ListViewUtil {
 	/**
 	 * The typed number, or -1 when the text is not a number.
 	 */
-	public static double isValidDoubleNumber(String text) {
+	public static double parseDoubleNumber(String text) {
 		try {
 			return Double.parseDouble(text.trim());
 		} catch (RuntimeException e) {

@@ -513,7 +513,7 @@ public class SearchPanel {
 			case NUMBER:
 				// A value of 0 or more is reformatted before it is returned. A negative result
 				// passes the typed text to the activity unchanged.
-				double value=ListViewUtil.isValidDoubleNumber(serchValue);
+				double value=ListViewUtil.parseDoubleNumber(serchValue);
 				String strValue=serchValue;
 				if(value>=0){
 					strValue = BitmapUtil

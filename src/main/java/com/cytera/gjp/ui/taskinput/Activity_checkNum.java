@@ -70,7 +70,7 @@ public class Activity_checkNum extends BaseActivity {
 		}
 		View view = (View) data[0];
 		if (view.getId() == R.id.checknum_num) {
-			double value = ListViewUtil.isValidDoubleNumber(data[1].toString());
+			double value = ListViewUtil.parseDoubleNumber(data[1].toString());
 			if (value < 0) {
 				ToastUtil.showToastLong(this, R.string.invalid_number);
 			} else {

@@ -445,7 +445,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
                     // A negative result is treated as invalid input, and the field is reset to the
                     // amount already stored.
                     double changeTotal = ListViewUtil
-                            .isValidDoubleNumber((String) objects[1]);// 判断本次付款的输入是否正确
+                            .parseDoubleNumber((String) objects[1]);// 判断本次付款的输入是否正确
                     if (changeTotal < 0) {
                         changeTotalInput.setText("" + dlyndxEntity.getChangeTotal());
                         ToastUtil.showToastLong(this,

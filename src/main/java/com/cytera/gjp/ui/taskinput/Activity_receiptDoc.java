@@ -169,7 +169,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 			break;
 		case R.id.taskinput_fa_receiptdoc_changeTotalInput:
 			String changetotal = (String) data[1];
-			double incoming = ListViewUtil.isValidDoubleNumber(changetotal);
+			double incoming = ListViewUtil.parseDoubleNumber(changetotal);
 			// A negative result counts as invalid input, and the field falls back to the stored
 			// change total.
 			if (incoming < 0) {
