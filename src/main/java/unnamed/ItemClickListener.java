@@ -28,7 +28,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 				end = panel.searchArgs[1].toString();
 			}
 			panel.goodsList = panel.goodsDao.GetPtypeEntityList((PtypeEntity) item, 0,
-					panel.pageIndex * 500, start, end);
+					panel.pageIndex * panel.pageSize, start, end);
 			panel.sendMessageWithArg(200, null);
 			return;
 		}

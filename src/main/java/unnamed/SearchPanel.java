@@ -91,7 +91,7 @@ public class SearchPanel {
 	/**
 	 * Each page holds 500 rows, and queries multiply this by pageIndex to get the row limit.
 	 */
-	private final int pageSize=500;
+	final int pageSize=500;
 	int pageIndex=1;
 	public boolean keyboardShown=false;
 	public boolean autoSearch =false;
