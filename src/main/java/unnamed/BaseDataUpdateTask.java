@@ -147,7 +147,7 @@ public class BaseDataUpdateTask extends AsyncTask {
 
         }
         // Cleared on every completion, whether or not a result came back.
-        Activity_TaskProgress.getProgressTag(activity).setTag(null);
+        Activity_TaskProgress.getDownloadButton(activity).setTag(null);
     }
 
     /**

@@ -164,7 +164,7 @@ public class UpdateDownloadTask extends AsyncTask {
 		if (result == null) return;
 		switch (result) {
 		case -2://pc端版本过低
-            Activity_TaskProgress.getResultView(this.activity).setTag(null);
+            Activity_TaskProgress.getDownloadButton(this.activity).setTag(null);
 			String requiredVersion = StringUtil.toTrim(activity.application.config.getServerVersion());
 			if (requiredVersion.length() > 0) {
 				Activity_TaskProgress.setStatusAndProgress(this.activity, "失败:为了保证软件的正确运行，pc端程序版本至少为" + requiredVersion + ",请升级pc端，或者去官网下载安装最新的程序!", 100);
@@ -175,7 +175,7 @@ public class UpdateDownloadTask extends AsyncTask {
 			break;
 		case -1: //发生异常
 		default:
-            Activity_TaskProgress.getResultView(this.activity).setTag(null);
+            Activity_TaskProgress.getDownloadButton(this.activity).setTag(null);
 			Activity_TaskProgress.setStatusAndProgress(this.activity, "失败:" + ResultHolder.getInstance().getContentString(this.activity.application), 100);
 			break;
 		case 0: //下载成功
@@ -191,16 +191,16 @@ public class UpdateDownloadTask extends AsyncTask {
 		break;
 		case 1://没有更新资料
 		case 2:
-            Activity_TaskProgress.getResultView(this.activity).setTag(null);
+            Activity_TaskProgress.getDownloadButton(this.activity).setTag(null);
 			Activity_TaskProgress.setStatusResAndProgress(this.activity, 2131165736, 100);
 		break;
 		case 3://没有SDCARD发生异常
-            Activity_TaskProgress.getResultView(this.activity).setTag(null);
+            Activity_TaskProgress.getDownloadButton(this.activity).setTag(null);
 			Activity_TaskProgress.setStatusResAndProgress(this.activity, 2131165737, 100);
 		break;
 		case 4: //获取升级文件URL出错（无资料）
 		case 5://下载文件失败
-            Activity_TaskProgress.getResultView(this.activity).setTag(null);
+            Activity_TaskProgress.getDownloadButton(this.activity).setTag(null);
 			Activity_TaskProgress.setStatusResAndProgress(this.activity, 2131165738, 100);
 		break;
 		}

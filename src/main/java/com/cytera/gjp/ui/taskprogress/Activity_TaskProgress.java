@@ -169,11 +169,7 @@ public class Activity_TaskProgress extends BaseActivity {
         new WebServiceApi(a.application).GetWSVersion(a);
     }
 
-    public static View getResultView(Activity_TaskProgress a) {
-        return a.downloadButton;
-    }
-
-    public static View getProgressTag(Activity_TaskProgress a) {
+    public static View getDownloadButton(Activity_TaskProgress a) {
         return a.downloadButton;
     }
 
