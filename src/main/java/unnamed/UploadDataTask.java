@@ -55,9 +55,9 @@ public class UploadDataTask extends AsyncTask {
                         odao.UpdateIsUpLoad(e.getVchcodeInLocal(), 2, e.getErrorCode());
                         tipPOST++;//失败数
                         tipsum++;//总数
-                        Activity_TaskProgress.ld(progress);
+                        Activity_TaskProgress.newLogLine(progress);
                         DlyNdxOrderEntity entity = odao.getDlyNdxOrder(progress.application, e.getVchcodeInLocal());
-                        Activity_TaskProgress.ldDesc(progress, "订单:" + entity.getNumber() + "上传到服务器后，保存失败！错误信息：" + ErrorCodes.getErrorCodeDesc(e.getErrorCode()));
+                        Activity_TaskProgress.appendLog(progress, "订单:" + entity.getNumber() + "上传到服务器后，保存失败！错误信息：" + ErrorCodes.getErrorCodeDesc(e.getErrorCode()));
                     } else if (e.getResult().equalsIgnoreCase("2-0") || e.getResult().equalsIgnoreCase("4-0")) {//成功
                         tipsum++;
                         tipSuccess++;
@@ -66,34 +66,34 @@ public class UploadDataTask extends AsyncTask {
                     } else if (e.getResult().equalsIgnoreCase("2-1") || e.getResult().equalsIgnoreCase("4-1")) {//存草稿成功，过账失败
                         tipsum++;
                         tipNoPOST++;
-                        Activity_TaskProgress.ld(progress);
+                        Activity_TaskProgress.newLogLine(progress);
                         DlyndxEntity entity = ddao.getDlyndx(progress.application, e.getVchcodeInLocal());
-                        Activity_TaskProgress.ldDesc(progress, "单据:" + entity.getNumber() + "上传到服务器后，存草稿成功，过账失败！错误信息：" + ErrorCodes.getErrorCodeDesc(e.getErrorCode()));
+                        Activity_TaskProgress.appendLog(progress, "单据:" + entity.getNumber() + "上传到服务器后，存草稿成功，过账失败！错误信息：" + ErrorCodes.getErrorCodeDesc(e.getErrorCode()));
                         ddao.UpdateIsUpLoad(e.getVchcodeInLocal(), 2, e.getErrorCode(), entity);
                     } else if (e.getResult().equalsIgnoreCase("2-2") || e.getResult().equalsIgnoreCase("4-2")) {//存草稿失败，过账失败
                         tipsum++;
                         tipPOST++;
                         DlyndxEntity entity = ddao.getDlyndx(progress.application, e.getVchcodeInLocal());
                         ddao.UpdateIsUpLoad(e.getVchcodeInLocal(), 3, e.getErrorCode(), entity);//改为3
-                        Activity_TaskProgress.ld(progress);
-                        Activity_TaskProgress.ldDesc(progress, "单据：" + entity.getNumber() + "上传到服务器后，存草稿失败，过账失败！错误信息：" + ErrorCodes.getErrorCodeDesc(e.getErrorCode()));
+                        Activity_TaskProgress.newLogLine(progress);
+                        Activity_TaskProgress.appendLog(progress, "单据：" + entity.getNumber() + "上传到服务器后，存草稿失败，过账失败！错误信息：" + ErrorCodes.getErrorCodeDesc(e.getErrorCode()));
                     } else if (e.getResult().equalsIgnoreCase("2-4")
                             || e.getResult().equalsIgnoreCase("4-4")) {//存草稿成功，没有过账
                         tipsum++;
                         DlyndxEntity entity = ddao.getDlyndx(progress.application, e.getVchcodeInLocal());
                         ddao.UpdateIsUpLoad(e.getVchcodeInLocal(), 2, e.getErrorCode(), entity);//改为2
-                        Activity_TaskProgress.ld(progress);
+                        Activity_TaskProgress.newLogLine(progress);
                         tipNoPOST++;
                         tipSuccess++;
-                        Activity_TaskProgress.ldDesc(progress, "单据:" + entity.getNumber() + "上传到服务器后，存草稿成功！没有过账!");
+                        Activity_TaskProgress.appendLog(progress, "单据:" + entity.getNumber() + "上传到服务器后，存草稿成功！没有过账!");
                     } else if (e.getResult().equalsIgnoreCase("2-5")
                             || e.getResult().equalsIgnoreCase("4-5")) {
                         tipsum++;
                         DlyndxEntity entity = ddao.getDlyndx(progress.application, e.getVchcodeInLocal());
                         ddao.UpdateIsUpLoad(e.getVchcodeInLocal(), 3, e.getErrorCode(), entity);//改为3
                         tipPOST++;
-                        Activity_TaskProgress.ld(progress);
-                        Activity_TaskProgress.ldDesc(progress, "单据:" + entity.getNumber() + "上传到服务器后，存草稿失败！错误信息:" + ErrorCodes.getErrorCodeDesc(e.getErrorCode()));
+                        Activity_TaskProgress.newLogLine(progress);
+                        Activity_TaskProgress.appendLog(progress, "单据:" + entity.getNumber() + "上传到服务器后，存草稿失败！错误信息:" + ErrorCodes.getErrorCodeDesc(e.getErrorCode()));
                     } else if (e.getResult().equalsIgnoreCase("3-0")) {//盘点单上传成功
                         tipsum++;
                         sdao.UpdateIsUpLoad(e.getVchcodeInLocal(), 1, null);//改为1
@@ -102,9 +102,9 @@ public class UploadDataTask extends AsyncTask {
                         tipsum++;
                         sdao.UpdateIsUpLoad(e.getVchcodeInLocal(), 2, e.getErrorCode());//改为2
                         tipPOST++;
-                        Activity_TaskProgress.ld(progress);
+                        Activity_TaskProgress.newLogLine(progress);
                         StockCheckEntity sce = sdao.getStockCheck(e.getVchcodeInLocal());
-                        Activity_TaskProgress.ldDesc(progress, "盘点单：" + sce.getDate() + "上传到服务器后，存草稿失败！错误信息:" + ErrorCodes.getErrorCodeDesc(e.getErrorCode()));
+                        Activity_TaskProgress.appendLog(progress, "盘点单：" + sce.getDate() + "上传到服务器后，存草稿失败！错误信息:" + ErrorCodes.getErrorCodeDesc(e.getErrorCode()));
                     } else if (e.getResult().equalsIgnoreCase("6-0")) { //签到成功
 	                    cdao.UpdateIsUpLoad(e.getVchcodeInLocal(), 1, null);//改为1
                     } else if (e.getResult().equalsIgnoreCase("7-0")) {//位置上传
@@ -113,8 +113,8 @@ public class UploadDataTask extends AsyncTask {
                         surveyDao.UpdateIsUpLoad(e.getVchcodeInLocal(), 1, null);//改为1
                     }
                 }
-                Activity_TaskProgress.ld(progress);
-                Activity_TaskProgress.ldDesc(progress, "总共上传" + tipItems + "条数据，包含" + tipsum + "张单据，" +
+                Activity_TaskProgress.newLogLine(progress);
+                Activity_TaskProgress.appendLog(progress, "总共上传" + tipItems + "条数据，包含" + tipsum + "张单据，" +
                         "其中：成功" + tipSuccess + "张，" +
                         "未过账的单据" + tipNoPOST + "张，" +
                         "失败" + tipPOST + "张");
@@ -128,13 +128,13 @@ public class UploadDataTask extends AsyncTask {
 
         protected void finishUpload(Boolean result) {
             super.onPostExecute(result);
-            Activity_TaskProgress.ld(progress);
+            Activity_TaskProgress.newLogLine(progress);
             //处理错误信息
             if (result) {
-                Activity_TaskProgress.mkd(progress, 2131165747, 100);
+                Activity_TaskProgress.showResult(progress, 2131165747, 100);
             } else {
                 ResultHolder rh = ResultHolder.getInstance();
-                Activity_TaskProgress.mkd(progress, rh.getContentString(progress.application),
+                Activity_TaskProgress.showResult(progress, rh.getContentString(progress.application),
                         100);
             }
             int startday = 0;
@@ -149,8 +149,8 @@ public class UploadDataTask extends AsyncTask {
             } else if (!Activity_TaskProgress.getAutoClearBox(progress).isChecked() && !Activity_TaskProgress.getExitClearBox(progress).isChecked()) {//自动清除关闭 退出禁清除关闭
                 startday = 0;
             }
-            Activity_TaskProgress.ld(progress);
-            Activity_TaskProgress.ldDesc(progress, "清除" + startday + "日以前上传成功的单据数据");
+            Activity_TaskProgress.newLogLine(progress);
+            Activity_TaskProgress.appendLog(progress, "清除" + startday + "日以前上传成功的单据数据");
 
             OrderQuery odb = new OrderQuery(progress.application); //清除上传成功的订单
             odb.DeleteUpLoad(startday);
@@ -160,8 +160,8 @@ public class UploadDataTask extends AsyncTask {
             sdb.DeleteUpLoad(startday);
 
             SyncDataHelper syd = new SyncDataHelper(progress.application);
-            Activity_TaskProgress.dlycount(progress, syd.getNeedUpCount());
-            Activity_TaskProgress.alldlycount(progress, syd.getAllSaveCount());
+            Activity_TaskProgress.setNeedUpCount(progress, syd.getNeedUpCount());
+            Activity_TaskProgress.setAllSaveCount(progress, syd.getAllSaveCount());
             progress.setTextViewData();
             //发送广播消息
             progress.sendBroadcast(new Intent(BroadcastHelper.taskInputAction));
@@ -176,11 +176,11 @@ public class UploadDataTask extends AsyncTask {
 
         @Override
         protected void onPreExecute() {
-            Activity_TaskProgress.ld(progress);
-            Activity_TaskProgress.ld(progress, 2131165746);
+            Activity_TaskProgress.newLogLine(progress);
+            Activity_TaskProgress.appendLog(progress, 2131165746);
 
-            Activity_TaskProgress.ld(progress);
-            Activity_TaskProgress.ld(progress, 2131165746);
+            Activity_TaskProgress.newLogLine(progress);
+            Activity_TaskProgress.appendLog(progress, 2131165746);
             super.onPreExecute();
         }
 

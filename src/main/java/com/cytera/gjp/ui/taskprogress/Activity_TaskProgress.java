@@ -135,7 +135,7 @@ public class Activity_TaskProgress extends BaseActivity {
             uploadTask = null;
             ResultHolder holder = ResultHolder.getInstance();
             if (holder.getMessageType() == 1) {
-                mkd(Activity_TaskProgress.this, holder.getContentString(application), 100);
+                showResult(Activity_TaskProgress.this, holder.getContentString(application), 100);
             } else {
                 new UploadDataTask(Activity_TaskProgress.this).execute(holder.getTag().toString());
             }
@@ -148,7 +148,7 @@ public class Activity_TaskProgress extends BaseActivity {
         statusView.setText("最近一次下载基础数据是在：" + application.config.getSystemUpdateDate());
     }
 
-    private static void ui(Activity_TaskProgress a, Runnable r) {
+    private static void runOnUi(Activity_TaskProgress a, Runnable r) {
         a.runOnUiThread(r);
     }
 
@@ -158,7 +158,7 @@ public class Activity_TaskProgress extends BaseActivity {
     }
 
     public static void setStatusText(final Activity_TaskProgress a, final int resId) {
-        ui(a, new Runnable() {
+        runOnUi(a, new Runnable() {
             public void run() {
                 a.messageView.setText(resId);
             }
@@ -220,8 +220,8 @@ public class Activity_TaskProgress extends BaseActivity {
     }
 
     /** Starts a new line in the upload log. */
-    public static void ld(final Activity_TaskProgress a) {
-        ui(a, new Runnable() {
+    public static void newLogLine(final Activity_TaskProgress a) {
+        runOnUi(a, new Runnable() {
             public void run() {
                 if (a.logView.length() > 0) {
                     a.logView.append("\n");
@@ -230,23 +230,23 @@ public class Activity_TaskProgress extends BaseActivity {
         });
     }
 
-    public static void ld(Activity_TaskProgress a, int resId) {
-        ldDesc(a, a.getString(resId));
+    public static void appendLog(Activity_TaskProgress a, int resId) {
+        appendLog(a, a.getString(resId));
     }
 
-    public static void ldDesc(final Activity_TaskProgress a, final String text) {
-        ui(a, new Runnable() {
+    public static void appendLog(final Activity_TaskProgress a, final String text) {
+        runOnUi(a, new Runnable() {
             public void run() {
                 a.logView.append(text);
             }
         });
     }
 
-    public static void mkd(Activity_TaskProgress a, int resId, int progress) {
-        mkd(a, a.getString(resId), progress);
+    public static void showResult(Activity_TaskProgress a, int resId, int progress) {
+        showResult(a, a.getString(resId), progress);
     }
 
-    public static void mkd(Activity_TaskProgress a, String text, int progress) {
+    public static void showResult(Activity_TaskProgress a, String text, int progress) {
         a.resultView.setText(text);
         a.progressBar.setProgress(progress);
     }
@@ -263,11 +263,11 @@ public class Activity_TaskProgress extends BaseActivity {
         return a.clearDaysInput;
     }
 
-    public static void dlycount(Activity_TaskProgress a, int count) {
+    public static void setNeedUpCount(Activity_TaskProgress a, int count) {
         a.needUpCount = count;
     }
 
-    public static void alldlycount(Activity_TaskProgress a, int count) {
+    public static void setAllSaveCount(Activity_TaskProgress a, int count) {
         a.allSaveCount = count;
     }
 }
