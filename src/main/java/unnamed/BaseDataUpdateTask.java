@@ -28,7 +28,7 @@ public class BaseDataUpdateTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         messages = new HashMap();
-        Activity_TaskProgress.showProgressDialog(activity);
+        Activity_TaskProgress.showProgressBar(activity);
         Activity_TaskProgress.showMessage(activity,
                 R.string.bdu_data_not_exist);
     }

@@ -198,7 +198,7 @@ public class Activity_TaskProgress extends BaseActivity {
         a.progressBar.setProgress(value);
     }
 
-    public static void showProgressDialog(Activity_TaskProgress a) {
+    public static void showProgressBar(Activity_TaskProgress a) {
         a.progressBar.setVisibility(View.VISIBLE);
         a.progressBar.setProgress(0);
     }
