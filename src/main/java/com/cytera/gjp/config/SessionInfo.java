@@ -15,7 +15,7 @@ public class SessionInfo {
 		application = app;
 	}
 
-	public void destructor() {
+	public void clear() {
 		etypeId = "";
 		ticket = "";
 		loginName = "";

@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         EmployeeEntity user = result.getUserInfo();
-        application.session.destructor();
+        application.session.clear();
         application.session.setEtypeId(user.getEtypeid());
         application.session.setLoginName(name);
         application.session.setCompanyDbName(result.getCompanyDbName());

@@ -108,7 +108,7 @@ public class ActivitySettings extends BaseActivity implements
         application.config.setWsAddressRoot(wsAddressRoot);
 
         // The session is reset before its fields are set again from the new selection.
-        application.session.destructor();
+        application.session.clear();
 
         application.session.setEtypeId(etypeid);
         application.session.setTicket("1");//todo:未处理ticket
