@@ -239,8 +239,7 @@ public class ActivitySettings extends BaseActivity implements
                     if ((count > 0) && (isOpinionChanged() || isLoginUserChanged())) {
                         Dialog dialog = ToastUtil.creatDialog(this, R.string.dialog_title,
                                 application.config.getCurrentCompanyZt() + "中尚有" + count + getResources().getString(R.string.dialog_message));
-                        // -1 and -3 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEUTRAL.
-                        ToastUtil.addDialogButtons(dialog, new int[]{-1, -3}, new int[]{R.string.dialog_ok, R.string.dialog_cancel}, dialogClickListener);
+                        ToastUtil.addDialogButtons(dialog, new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL}, new int[]{R.string.dialog_ok, R.string.dialog_cancel}, dialogClickListener);
                         dialog.show();
                         break;
                     }
@@ -292,8 +291,7 @@ public class ActivitySettings extends BaseActivity implements
                         LoginUserEntity loginUserEntity = (LoginUserEntity) this.userList.get(userAdapterCount);
                         new LoginUserDao((MyApplication) this.application).updateSelectedUser(loginUserEntity.getEtypeid());
                         this.applySettings();
-                        // Dialog id 1 matches dialogType.
-                        showDialog(1);
+                        showDialog(dialogType);
                         new SaveConfigTask(this).execute();
                         return;
                     }
