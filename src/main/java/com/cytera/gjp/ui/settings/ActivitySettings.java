@@ -155,7 +155,7 @@ public class ActivitySettings extends BaseActivity implements
         View button;
 
         // 关闭
-        button = (View) findViewById(R.id.closeButton);
+        button = findViewById(R.id.closeButton);
         button.setOnClickListener(this);
 
         // 确定
@@ -289,7 +289,7 @@ public class ActivitySettings extends BaseActivity implements
                     } else {
                         saveUserList();
                         LoginUserEntity loginUserEntity = (LoginUserEntity) this.userList.get(userAdapterCount);
-                        new LoginUserDao((MyApplication) this.application).updateSelectedUser(loginUserEntity.getEtypeid());
+                        new LoginUserDao(this.application).updateSelectedUser(loginUserEntity.getEtypeid());
                         this.applySettings();
                         showDialog(dialogType);
                         new SaveConfigTask(this).execute();
