@@ -189,7 +189,7 @@ public class ActivitySettings extends BaseActivity implements
 
     }
 
-    public boolean isOpinionChanged() {
+    public boolean isCompanyZtChanged() {
         boolean changed = false;
         int i = this.companySpinner.getSelectedItemPosition();
 
@@ -236,7 +236,7 @@ public class ActivitySettings extends BaseActivity implements
                 } else {
                     SyncDataHelper dataHelper = new SyncDataHelper(application);
                     int count = dataHelper.getNeedUpCount();
-                    if ((count > 0) && (isOpinionChanged() || isLoginUserChanged())) {
+                    if ((count > 0) && (isCompanyZtChanged() || isLoginUserChanged())) {
                         Dialog dialog = ToastUtil.creatDialog(this, R.string.dialog_title,
                                 application.config.getCurrentCompanyZt() + "中尚有" + count + getResources().getString(R.string.dialog_message));
                         ToastUtil.addDialogButtons(dialog, new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL}, new int[]{R.string.dialog_ok, R.string.dialog_cancel}, dialogClickListener);
@@ -282,13 +282,13 @@ public class ActivitySettings extends BaseActivity implements
                 ZtDbInfoEntity ztDbInfoEntity = (ZtDbInfoEntity) this.ztList.get(i);
                 new ZtSelector(application).updateSelectedZt(ztDbInfoEntity.getOrder());
                 if ((null != userAdapter) && (userAdapter.getCount() > 0)) {
-                    int userAdapterCount = loginUserSpinner.getSelectedItemPosition();
-                    String userName = StringUtil.toTrim((String) userAdapter.getItem(userAdapterCount));
+                    int userPosition = loginUserSpinner.getSelectedItemPosition();
+                    String userName = StringUtil.toTrim((String) userAdapter.getItem(userPosition));
                     if (userName.equals("")) {// 用户不能为空
                         ToastUtil.showToastLong(this, R.string.select_login_user);
                     } else {
                         saveUserList();
-                        LoginUserEntity loginUserEntity = (LoginUserEntity) this.userList.get(userAdapterCount);
+                        LoginUserEntity loginUserEntity = (LoginUserEntity) this.userList.get(userPosition);
                         new LoginUserDao(this.application).updateSelectedUser(loginUserEntity.getEtypeid());
                         this.applySettings();
                         showDialog(dialogType);
