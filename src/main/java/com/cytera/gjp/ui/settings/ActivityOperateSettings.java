@@ -80,9 +80,9 @@ public class ActivityOperateSettings extends BaseActivity {
         // The result is read as a String[][] whose first row holds the saved settings by column: 0
         // first switch, 1/2 stock id/name, 3/4 account id/name, 5 and 6 the other switches, 7/8
         // client id/name, 9/10 company id/name.
-        Object operateSettingsDaos = operatorSettingsDao.selectOperateSettingsEntity();
-        if (operateSettingsDaos != null) {
-            String[][] tmp = (String[][]) operateSettingsDaos;
+        Object savedSettings = operatorSettingsDao.selectOperateSettingsEntity();
+        if (savedSettings != null) {
+            String[][] tmp = (String[][]) savedSettings;
             // Column 0 is parsed without an empty check, so it must hold an integer; only 1 checks
             // the box.
             int check = Integer.valueOf(tmp[0][0]);
@@ -145,12 +145,12 @@ public class ActivityOperateSettings extends BaseActivity {
                 exit();
                 break;
             case R.id.buyOrderSettingsSave:
-                boolean i = checkBoxOne.isChecked();
-                boolean j = checkBoxTwo.isChecked();
-                boolean k = checkBoxThree.isChecked();
+                boolean switch1 = checkBoxOne.isChecked();
+                boolean switch2 = checkBoxTwo.isChecked();
+                boolean printAfterSave = checkBoxThree.isChecked();
                 // Switch states are stored as 1 or 0. The screen closes only when the insert
                 // returns true; on false it stays open with no message.
-                if (new OperateSettingsDao(application).insertOperateSettingsEntity(i ? 1 : 0, stockEntity, atypeEntity, companyEntity, clientEntity, j ? 1 : 0, k ? 1 : 0)) {
+                if (new OperateSettingsDao(application).insertOperateSettingsEntity(switch1 ? 1 : 0, stockEntity, atypeEntity, companyEntity, clientEntity, switch2 ? 1 : 0, printAfterSave ? 1 : 0)) {
                     ToastUtil.showToasShort(this, R.string.save_success);
                     this.exit();
                 }
