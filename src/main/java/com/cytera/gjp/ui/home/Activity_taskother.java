@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.cytera.gjp.R;
-import com.cytera.gjp.android.conf.MyApplication;
 import com.cytera.gjp.ui.base.BaseActivity;
 import com.cytera.gjp.ui.settings.ActivityAbout;
 import com.cytera.gjp.ui.settings.ActivityOperateSettings;
@@ -50,12 +49,11 @@ public class Activity_taskother extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		MyApplication app = (MyApplication) getApplication();
 		// Request code 1 is the settings screen started in onClick. If sync still has not run when
 		// it returns, a forced sync is broadcast.
 		if (requestCode == 1) {
 			// 系统未经过初始化
-			if (app.config.getSystemUpdateDate().equals("")) {
+			if (application.config.getSystemUpdateDate().equals("")) {
 				sendBroadcast(new Intent(BroadcastHelper.forceSyncAction));
 			}
 		}
@@ -63,12 +61,11 @@ public class Activity_taskother extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		MyApplication app = (MyApplication) getApplication();
 		switch (v.getId()) {
 			// Only settings is blocked before the first sync. Sync status, about and feedback open
 			// regardless.
 			case R.id.setttingsLayout :
-				if (app.config.getSystemUpdateDate().equals("")) {
+				if (application.config.getSystemUpdateDate().equals("")) {
 					sendBroadcast(new Intent(BroadcastHelper.syncAction));
 				} else {
 					MobclickAgent.onEvent(this, "other_settings");

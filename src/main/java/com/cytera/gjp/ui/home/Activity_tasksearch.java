@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cytera.gjp.R;
-import com.cytera.gjp.android.conf.MyApplication;
 import com.cytera.gjp.ui.base.BaseActivity;
 import com.cytera.gjp.ui.tasksearch.Activity_selectCheck;
 import com.cytera.gjp.ui.tasksearch.Activity_selectDraft;
@@ -71,7 +70,7 @@ public class Activity_tasksearch extends BaseActivity implements View.OnClickLis
 		stockSearch.setOnClickListener(this);
 		// Only the stock search entry is permission-checked on this screen. When the permission is
 		// missing, its tag is set as a marker and its icon is greyed.
-		boolean isHaveLimit = ((MyApplication) getApplication()).userLimit
+		boolean isHaveLimit = application.userLimit
 				.isHaveLimit(8);
 		if (!isHaveLimit) {
 			stockSearch.setTag(isHaveLimit);
@@ -97,10 +96,9 @@ public class Activity_tasksearch extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		MyApplication app = (MyApplication) getApplication();
 		// Before the first sync, every tap only broadcasts a sync request, including the
 		// permission-less entries.
-		if (app.config.getSystemUpdateDate().equals("")) {
+		if (application.config.getSystemUpdateDate().equals("")) {
 			sendBroadcast(new Intent(BroadcastHelper.syncAction));
 		} else {
 			switch (v.getId()) {
@@ -164,8 +162,7 @@ public class Activity_tasksearch extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void setData() {
-		MyApplication app = (MyApplication) getApplication();
-		SyncDataHelper syncHelper = new SyncDataHelper(app);
+		SyncDataHelper syncHelper = new SyncDataHelper(application);
 		// Labels read "saved/pending upload", for example "5/2". Here the counters are queried
 		// with 0.
 		String saveNum = "" + syncHelper.getSaveDlyNdxOrderCount(0);
