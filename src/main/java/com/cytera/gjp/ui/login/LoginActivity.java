@@ -62,11 +62,11 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void setData() {
-        boolean setupVar = !new ConfigLoader(application).fileIsExist(0);
-        if (setupVar) {
+        boolean firstStart = !new ConfigLoader(application).fileIsExist(0);
+        if (firstStart) {
             showDialog(2);
         }
-        new LoginTask(this).execute(application, setupVar);
+        new LoginTask(this).execute(application, firstStart);
     }
 
     @Override
