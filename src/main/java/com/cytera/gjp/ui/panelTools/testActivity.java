@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class testActivity extends BaseActivity {
 
-    private MyEditText editText1;
-    private MyEditText editText2;
+    private MyEditText multiGoodsEdit;
+    private MyEditText singleGoodsEdit;
     private BaseActivity activity;
     private Context context;
 
@@ -46,16 +46,16 @@ public class testActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
 
-        editText1 = (MyEditText) findViewById(R.id.testEditText1);
-        editText2 = (MyEditText) findViewById(R.id.testEditText2);
+        multiGoodsEdit = (MyEditText) findViewById(R.id.testEditText1);
+        singleGoodsEdit = (MyEditText) findViewById(R.id.testEditText2);
 
         this.activity = this;
         context=this;
         // The search panel instance is obtained before the listeners are attached, so it exists by
         // the time either field is tapped.
         SearchPanel.getInstance((MyApplication) getApplication());
-        editText1.setOnClickListener(new GoodsMultiSearchClickListener(this));
-        editText2.setOnClickListener(new GoodsSingleSearchClickListener(this));
+        multiGoodsEdit.setOnClickListener(new GoodsMultiSearchClickListener(this));
+        singleGoodsEdit.setOnClickListener(new GoodsSingleSearchClickListener(this));
     }
 
     /**
@@ -87,10 +87,10 @@ public class testActivity extends BaseActivity {
     }
 
     public static MyEditText getFirstEditText(testActivity test) {
-        return test.editText1;
+        return test.multiGoodsEdit;
     }
 
     public static MyEditText getSecondEditText(testActivity test) {
-        return test.editText2;
+        return test.singleGoodsEdit;
     }
 }
