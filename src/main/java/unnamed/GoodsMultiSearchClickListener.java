@@ -19,6 +19,6 @@ public final class GoodsMultiSearchClickListener implements View.OnClickListener
         // edit text.
         SearchPanel.getInstance(((MyApplication)activity.getApplication()))
                 .showPanel(testActivity.getActivity(activity), testActivity.getContext(activity), SEARCH_TYPE.SEARCH_GOODS_MULTI,
-                testActivity.getFirstEditText(activity));
+                testActivity.getMultiGoodsEdit(activity));
     }
 }

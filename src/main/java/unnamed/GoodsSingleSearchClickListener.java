@@ -19,6 +19,6 @@ public final class GoodsSingleSearchClickListener implements View.OnClickListene
         // second edit text.
         SearchPanel.getInstance(((MyApplication)activity.getApplication())).showPanel(
                 testActivity.getActivity(activity), testActivity.getContext(activity), SEARCH_TYPE.SEARCH_GOODS_SINGLE_NAME,
-                testActivity.getSecondEditText(activity));
+                testActivity.getSingleGoodsEdit(activity));
     }
 }

@@ -86,11 +86,11 @@ public class testActivity extends BaseActivity {
         return test.context;
     }
 
-    public static MyEditText getFirstEditText(testActivity test) {
+    public static MyEditText getMultiGoodsEdit(testActivity test) {
         return test.multiGoodsEdit;
     }
 
-    public static MyEditText getSecondEditText(testActivity test) {
+    public static MyEditText getSingleGoodsEdit(testActivity test) {
         return test.singleGoodsEdit;
     }
 }
