@@ -29,11 +29,10 @@ public class GPSEntity extends AbsValueBean {
 	 */
 	@Override
 	public Object[][] getClassArray() {
-		Object[][] obj = { 
+		return new Object[][] { 
 				{ GuidZG.class.getSimpleName(), GuidZG.class },
 				{"GpsPositionDC",GPSEntity.class }
 				};
-		return obj;
 	}
 
 	public String getCompanyId() {
