@@ -12,9 +12,9 @@ public class MyConst {
 	/**
 	 * Codes for record types 1 to 9; any other value gives an empty string.
 	 */
-	public static String getRecordType(int temptype){
+	public static String getRecordType(int type){
 		String stype="";
-		switch(temptype){
+		switch(type){
 		case 1:
 			stype="JHDD";
 			break;
