@@ -131,11 +131,8 @@ public class ComboBox extends EditText{
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event){
-		float xPos,yPos,rawX,rawY;
-		rawX=event.getRawX();
-		rawY = event.getRawY();
+		float xPos;
 		xPos=event.getX();
-		yPos=event.getY();
 		// a touch on the arrow area toggles the popup
 		if(xPos>this.getWidth()-arrowWidth){
 			if(xPos<this.getWidth()){
