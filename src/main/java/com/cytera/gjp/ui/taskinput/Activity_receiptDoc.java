@@ -137,16 +137,16 @@ public class Activity_receiptDoc extends BaseActivity implements
 		case R.id.taskinput_fa_receiptdoc_employeeInput: {
 
 			EmployeeEntity empi = (EmployeeEntity) data[1];
-			String etypeid = empi.getEfullname();
-			employeeInput.setText(etypeid);
-			String em = "" + empi.getEtypeid();
-			receipt.setEtypeid(em);
+			String efullname = empi.getEfullname();
+			employeeInput.setText(efullname);
+			String etypeid = "" + empi.getEtypeid();
+			receipt.setEtypeid(etypeid);
 			// Choosing an employee also sets the department to that employee's department.
 			String dept = empi.getdfullname();
 			departmentInput.setText(dept);
 			String depart = empi.getDepartment();
 			receipt.setDeptID(depart);
-			receipt.setEfullname(etypeid);
+			receipt.setEfullname(efullname);
 			break;
 		}
 		case R.id.taskinput_fa_receiptdoc_departmentInput: {
