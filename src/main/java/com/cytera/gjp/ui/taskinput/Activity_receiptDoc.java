@@ -631,16 +631,16 @@ public class Activity_receiptDoc extends BaseActivity implements
 		} else {
 
 			// drop rows without a complete account
-			Vector<BakDlyEntity> entity1 = receipt.getDetails();
-			for (int i = 0; i < entity1.size(); i++) {
-				BakDlyEntity entity = entity1.elementAt(i);
-				String goodsName = entity.getAfullName();
-				String number1 = entity.getAusercode();
-				String goodsId = entity.getAtypeId();
-				if (number1 == null || number1.equals("") || goodsName == null
-						|| goodsId == null || goodsName.equals("")
-						|| goodsId.equals("")) {
-					entity1.removeElement(entity);
+			Vector<BakDlyEntity> rows = receipt.getDetails();
+			for (int i = 0; i < rows.size(); i++) {
+				BakDlyEntity entity = rows.elementAt(i);
+				String accountName = entity.getAfullName();
+				String accountCode = entity.getAusercode();
+				String accountId = entity.getAtypeId();
+				if (accountCode == null || accountCode.equals("") || accountName == null
+						|| accountId == null || accountName.equals("")
+						|| accountId.equals("")) {
+					rows.removeElement(entity);
 					// Step back one after a removal so the row that shifted into slot i is checked
 					// too. For rows 0, 1 and 2 with row 1 removed, the old row 2 becomes row 1 and
 					// is examined next.
@@ -648,10 +648,10 @@ public class Activity_receiptDoc extends BaseActivity implements
 				}
 			}
 
-			goodsAdapter.setViewData(entity1);
+			goodsAdapter.setViewData(rows);
 			ListViewUtil.setListViewHeightBasedOnChildren(goodsListView);
 			// Rows removed above stay removed from the receipt even when the save is refused here.
-			if (entity1.size() == 0) {
+			if (rows.size() == 0) {
 				ToastUtil.showToasShort(this, R.string.no_goods);
 				return;
 			}
@@ -664,10 +664,10 @@ public class Activity_receiptDoc extends BaseActivity implements
 
 			// Returns the first failing row index, or a negative value when all rows pass; the
 			// list jumps to that row and the save stops.
-			int billFrom = goodsAdapter.autoCheckGoods();
+			int badRow = goodsAdapter.autoCheckGoods();
 
-			if (billFrom >= 0) {
-				goodsListView.setSelection(billFrom);
+			if (badRow >= 0) {
+				goodsListView.setSelection(badRow);
 				return;
 			}
 
