@@ -187,9 +187,9 @@ public class Activity_sellDetail extends BaseActivity {
 		initUIValue(formState != 2);
 	}
 
-	public void initUIValue(boolean flag) {
-		FormUtil.initUi_Data2UI(FormUtil.getAllChildViews(this), sellBill, flag);
-		billHelper = new GoodsListAdapter(this, sellBill, listView, flag);
+	public void initUIValue(boolean isEdit) {
+		FormUtil.initUi_Data2UI(FormUtil.getAllChildViews(this), sellBill, isEdit);
+		billHelper = new GoodsListAdapter(this, sellBill, listView, isEdit);
 		listView.setAdapter(billHelper);
 		refreshRows();
 	}
