@@ -866,7 +866,6 @@ public class Activity_receiptDoc extends BaseActivity implements
 	public void initUIValue(boolean isEdit) {
 		FormUtil.initUi_Data2UI(FormUtil.getAllChildViews(this), receipt, isEdit);
 
-		Vector<BakDlyEntity> vector = receipt.getDetails();
 		goodsAdapter = new GoodsListAdapter(this, receipt, goodsListView, isEdit);
 		goodsListView.setAdapter(goodsAdapter);
 		ListViewUtil.setListViewHeightBasedOnChildren(goodsListView);
