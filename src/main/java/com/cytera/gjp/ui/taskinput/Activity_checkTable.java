@@ -125,7 +125,7 @@ public class Activity_checkTable extends BaseActivity {
 		if (index >= checkEntity.getDetails().size()) {
 			checkEntity.getDetails().addElement(newRow());
 		}
-		BakPtypeStockEntity row = (BakPtypeStockEntity) checkEntity.getDetails().elementAt(index);
+		BakPtypeStockEntity row = checkEntity.getDetails().elementAt(index);
 		row.setPusercode(ptype.getPusercode());
 		row.setpfullname(ptype.getPfullname());
 		row.setPtypeId(ptype.getPtypeid());

@@ -895,7 +895,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 			PtypeEntity tmpPtype = ptypeSelect.get(0);
 
 			// index must be a valid row, or elementAt throws.
-			BakDlyEntity itemDetail = (BakDlyEntity) receipt.getDetails().elementAt(index);
+			BakDlyEntity itemDetail = receipt.getDetails().elementAt(index);
 
 			itemDetail.setPusercode(tmpPtype.getPusercode());
 			itemDetail.setPfullname(tmpPtype.getPfullname());
