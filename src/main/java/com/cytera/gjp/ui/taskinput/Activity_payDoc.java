@@ -393,9 +393,9 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
         if (objects != null) {
             if (objects.length >= 2) {
                 if (objects[1] == null) {
-                    ToastHelper dialog = ToastHelper.getInstance(this);
-                    dialog.setText(R.string.message_operate_faile);
-                    dialog.show();
+                    ToastHelper toast = ToastHelper.getInstance(this);
+                    toast.setText(R.string.message_operate_faile);
+                    toast.show();
                     return;
                 }
             }

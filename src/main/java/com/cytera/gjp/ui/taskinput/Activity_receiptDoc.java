@@ -126,9 +126,9 @@ public class Activity_receiptDoc extends BaseActivity implements
 
 		if (data.length >= 2 && data[1] == null) {
 
-			ToastHelper dialog = ToastHelper.getInstance(this);
-			dialog.setText(R.string.r_number_ding);
-			dialog.show();
+			ToastHelper toast = ToastHelper.getInstance(this);
+			toast.setText(R.string.r_number_ding);
+			toast.show();
 			return;
 		}
 
