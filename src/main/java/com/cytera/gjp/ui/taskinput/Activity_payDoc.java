@@ -558,17 +558,17 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
         // with 5 rows, dropping row 3 moves row 4 to index 3, and row 4 has already been checked.
         for (int i = vDatils.size() - 1; i >= 0; i--) {
             detailEntity = (BakDlyEntity) vDatils.elementAt(i);
-            String pdmc = detailEntity.getAfullName();
-            String pdnm = detailEntity.getAusercode();
-            String paid = detailEntity.getAtypeId();
+            String accountName = detailEntity.getAfullName();
+            String accountCode = detailEntity.getAusercode();
+            String accountId = detailEntity.getAtypeId();
             // A row with no ausercode, or with no account name or atypeId, is dropped at save
             // time. These fields are set only by chooseOneGoods, so rows where no account was
             // picked do not survive saving.
-            if (pdnm == null || pdnm.equals("")) {
+            if (accountCode == null || accountCode.equals("")) {
                 vDatils.removeElement(detailEntity);
                 continue;
             }
-            if (pdmc == null || paid == null || pdmc.equals("") || paid.equals("")) {
+            if (accountName == null || accountId == null || accountName.equals("") || accountId.equals("")) {
                 vDatils.removeElement(detailEntity);
             }
         }
