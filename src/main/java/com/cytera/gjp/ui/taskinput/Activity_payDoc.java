@@ -274,9 +274,9 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
                     // catch below.
                     if (data != null) {
                         int pos = data.getIntExtra("position", 0);
-                        View arg0 = goodsList.getAdapter().getView(pos, null,
+                        View rowView = goodsList.getAdapter().getView(pos, null,
                                 null);
-                        Object tag = arg0.getTag();
+                        Object tag = rowView.getTag();
                         if (tag != null) {
                             GoodsRowHolder holder = (GoodsRowHolder) tag;
                             String editTextNum = data.getStringExtra("num");
@@ -308,8 +308,8 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.back:
                 // In view mode (2) back leaves at once. Otherwise the user is asked to confirm.
                 if (formState == 2) {
