@@ -850,18 +850,18 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
                     // Operator settings are read as a table, and only row 0 is used. A non-empty
                     // column 6 turns printing after save on when it equals 1. A non-empty column 7
                     // supplies the default company id, with its name taken from column 8.
-                    String[][] tempString = (String[][]) operateSettings;
-                    if (tempString[0][2] != null && !tempString[0][2].equals("")) {
+                    String[][] configs = (String[][]) operateSettings;
+                    if (configs[0][2] != null && !configs[0][2].equals("")) {
                     }
-                    if (tempString[0][4] != null && !tempString[0][4].equals("")) {
-                        dlyndxEntity.setAtypeid(tempString[0][3]);
+                    if (configs[0][4] != null && !configs[0][4].equals("")) {
+                        dlyndxEntity.setAtypeid(configs[0][3]);
                     }
-                    if (tempString[0][6] != null && !tempString[0][6].equals("")) {
-                        printAfterSave = (Integer.valueOf(tempString[0][6]) == 1);
+                    if (configs[0][6] != null && !configs[0][6].equals("")) {
+                        printAfterSave = (Integer.valueOf(configs[0][6]) == 1);
                     }
-                    if (tempString[0][7] != null && !tempString[0][7].equals("")) {
-                        companyInput.setText(tempString[0][8]);
-                        dlyndxEntity.setBtypeid(tempString[0][7]);
+                    if (configs[0][7] != null && !configs[0][7].equals("")) {
+                        companyInput.setText(configs[0][8]);
+                        dlyndxEntity.setBtypeid(configs[0][7]);
                     }
                 }
 
@@ -915,9 +915,9 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
                 OperateSettingsDao os2dao = new OperateSettingsDao(application);
                 Object operateSettings2 = os2dao.selectOperateSettingsEntity();
                 if (operateSettings2 != null) {
-                    String[][] tempString = (String[][]) operateSettings2;
-                    if (tempString[0][6] != null && !tempString[0][6].equals("")) {
-                        printAfterSave = (Integer.valueOf(tempString[0][6]) == 1);
+                    String[][] configs = (String[][]) operateSettings2;
+                    if (configs[0][6] != null && !configs[0][6].equals("")) {
+                        printAfterSave = (Integer.valueOf(configs[0][6]) == 1);
                     }
                 }
 
