@@ -829,19 +829,19 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
         formState = intent.getIntExtra("stateForm", 0);
         switch (formState) {
             case 0:
-                Vector ve = dlyndxEntity.getDetails();
-                BakDlyEntity entitye = new BakDlyEntity();
-                entitye.setTotal(0);
-                entitye.setPtypeId("");
-                entitye.setPfullname("");
-                entitye.setQty(1);
-                entitye.setUnit1("");
-                entitye.setPrice(0);
+                Vector rows = dlyndxEntity.getDetails();
+                BakDlyEntity blankRow = new BakDlyEntity();
+                blankRow.setTotal(0);
+                blankRow.setPtypeId("");
+                blankRow.setPfullname("");
+                blankRow.setQty(1);
+                blankRow.setUnit1("");
+                blankRow.setPrice(0);
 
                 // A new form starts with exactly one blank row, which is added only when the
                 // details list is empty.
-                if (ve.size() == 0) {
-                    ve.addElement(entitye);
+                if (rows.size() == 0) {
+                    rows.addElement(blankRow);
                 }
                 // 读取操作员默认信息
                 OperateSettingsDao osdao = new OperateSettingsDao(application);
