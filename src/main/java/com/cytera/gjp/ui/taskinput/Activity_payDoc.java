@@ -425,8 +425,8 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
                     String efullName = employeeEntity.getEfullname();
                     employeeInput.setText(efullName);
                     dlyndxEntity.setEtypeid(employeeEntity.getEtypeid() + "");
-                    String fullname = employeeEntity.getdfullname();
-                    departmentInput.setText(fullname);
+                    String deptFullName = employeeEntity.getdfullname();
+                    departmentInput.setText(deptFullName);
                     String department = employeeEntity.getDepartment();
                     dlyndxEntity.setDeptID(department);
                     dlyndxEntity.setEfullname(efullName);
