@@ -625,10 +625,8 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
                     ToastUtil.showToasShort(this,
                             R.string.TRPT_HINT_SAVE_SUSENTE);
                     // Both broadcasts are sent only after a successful write.
-                    Intent taskInputIntent = new Intent(BroadcastHelper.taskInputAction);
-                    this.sendBroadcast(taskInputIntent);
-                    Intent taskSearchIntent = new Intent(BroadcastHelper.taskSearchAction);
-                    this.sendBroadcast(taskSearchIntent);
+                    this.sendBroadcast(new Intent(BroadcastHelper.taskInputAction));
+                    this.sendBroadcast(new Intent(BroadcastHelper.taskSearchAction));
 
                     if (printAfterSave) {
                         showPrintWarn();
@@ -654,10 +652,8 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
                     ToastUtil.showToasShort(this,
                             R.string.TRPT_HINT_EDIT_SUSENTE);
 
-                    Intent taskInputIntent = new Intent(BroadcastHelper.taskInputAction);
-                    this.sendBroadcast(taskInputIntent);
-                    Intent taskSearchIntent = new Intent(BroadcastHelper.taskSearchAction);
-                    this.sendBroadcast(taskSearchIntent);
+                    this.sendBroadcast(new Intent(BroadcastHelper.taskInputAction));
+                    this.sendBroadcast(new Intent(BroadcastHelper.taskSearchAction));
 
                     if (printAfterSave) {
                         showPrintWarn();
@@ -889,8 +885,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
                     dlyndxEntity.setDfullname(employeeEntity.getdfullname());
 
                 }
-                String recordId = getRecordId(9);// 获取单据编号
-                dlyndxEntity.setNumber(recordId);
+                dlyndxEntity.setNumber(getRecordId(9));// 获取单据编号
                 // This runs last so that the defaults set above appear in the fields.
                 initUIValue(true);
 

@@ -347,8 +347,7 @@ public class Activity_receiptDoc extends BaseActivity implements
 			}
 
 			// The same key 8 goes to saveRecordId, and only after a successful insert or update.
-			String autoNumber = getRecordId(8);
-			receipt.setNumber(autoNumber);
+			receipt.setNumber(getRecordId(8));
 
 			initUIValue(true);
 			break;
