@@ -132,7 +132,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
                 PtypeUnitEntity everyEntity = (PtypeUnitEntity) vecPtypeUnit
                         .elementAt(j);
                 if (everyEntity.getIsBase() == 1) {
-                    entity.setUnitId(Integer.valueOf(everyEntity.getOrdid()));
+                    entity.setUnitId(everyEntity.getOrdid());
                     entity.setUnit1(everyEntity.getUnit1());
                     entity.setUnitRate(everyEntity.getURate());
 
@@ -705,7 +705,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
                 PtypeUnitEntity everyEntity = (PtypeUnitEntity) vecPtypeUnit
                         .elementAt(j);
                 if (everyEntity.getIsBase() == 1) {
-                    entity.setUnitId(Integer.valueOf(everyEntity.getOrdid()));
+                    entity.setUnitId(everyEntity.getOrdid());
                     entity.setUnit1(everyEntity.getUnit1());
                     entity.setUnitRate(everyEntity.getURate());
 
@@ -762,7 +762,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
                     PtypeUnitEntity everyEntity = (PtypeUnitEntity) vecPtypeUnit
                             .elementAt(j);
                     if (everyEntity.getIsBase() == 1) {
-                        entity.setUnitId(Integer.valueOf(everyEntity.getOrdid()));
+                        entity.setUnitId(everyEntity.getOrdid());
                         entity.setUnit1(everyEntity.getUnit1());
                         entity.setUnitRate(everyEntity.getURate());
 
