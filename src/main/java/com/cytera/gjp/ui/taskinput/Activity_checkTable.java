@@ -129,12 +129,12 @@ public class Activity_checkTable extends BaseActivity {
 		row.setPusercode(ptype.getPusercode());
 		row.setpfullname(ptype.getPfullname());
 		row.setPtypeId(ptype.getPtypeid());
-		String style = ptype.getType();
-		String type = ptype.getPunitname();
-		if (style != null && !style.equals("")) {
-			type = (type != null && !type.equals("")) ? style + "," + type : style;
+		String goodsType = ptype.getType();
+		String style = ptype.getPunitname();
+		if (goodsType != null && !goodsType.equals("")) {
+			style = (style != null && !style.equals("")) ? goodsType + "," + style : goodsType;
 		}
-		row.setStyle(type);
+		row.setStyle(style);
 		adapter.setViewData(checkEntity.getDetails());
 	}
 

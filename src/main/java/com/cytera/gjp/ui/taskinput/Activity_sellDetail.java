@@ -240,12 +240,12 @@ public class Activity_sellDetail extends BaseActivity {
 				break;
 			}
 		}
-		String style = ptype.getType();
-		String type = ptype.getPunitname();
-		if (style != null && !style.equals("")) {
-			type = (type != null && !type.equals("")) ? style + "," + type : style;
+		String goodsType = ptype.getType();
+		String style = ptype.getPunitname();
+		if (goodsType != null && !goodsType.equals("")) {
+			style = (style != null && !style.equals("")) ? goodsType + "," + style : goodsType;
 		}
-		row.setStyle(type);
+		row.setStyle(style);
 	}
 
 	/** Fills row index with the goods; index == row count appends a row. */
