@@ -19,7 +19,7 @@ public final class SellDetailClickListener implements
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case DialogInterface.BUTTON_POSITIVE: // 确定
-			Activity_sellDetail.getBillHelper(detail).setGoodsIgnore(index);
+			Activity_sellDetail.getGoodsAdapter(detail).setGoodsIgnore(index);
 			detail.saveData();
 			break;
 		case DialogInterface.BUTTON_NEUTRAL: // 取消

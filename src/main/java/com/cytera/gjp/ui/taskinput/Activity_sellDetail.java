@@ -65,7 +65,7 @@ public class Activity_sellDetail extends BaseActivity {
 	private Button addButton;
 	private Button scanButton;
 	private DlyndxEntity sellBill;
-	private GoodsListAdapter billHelper;
+	private GoodsListAdapter goodsAdapter;
 	private StockEntity warehouse = new StockEntity();
 	private int scrollCount = 0;
 	private int scanRow = 0;
@@ -189,8 +189,8 @@ public class Activity_sellDetail extends BaseActivity {
 
 	public void initUIValue(boolean isEdit) {
 		FormUtil.initUi_Data2UI(FormUtil.getAllChildViews(this), sellBill, isEdit);
-		billHelper = new GoodsListAdapter(this, sellBill, listView, isEdit);
-		listView.setAdapter(billHelper);
+		goodsAdapter = new GoodsListAdapter(this, sellBill, listView, isEdit);
+		listView.setAdapter(goodsAdapter);
 		refreshRows();
 	}
 
@@ -201,7 +201,7 @@ public class Activity_sellDetail extends BaseActivity {
 	}
 
 	private void refreshRows() {
-		billHelper.setViewData(sellBill.getDetails());
+		goodsAdapter.setViewData(sellBill.getDetails());
 		ListViewUtil.setListViewHeightBasedOnChildren(listView);
 		entityToUI_readOnly();
 	}
@@ -307,7 +307,7 @@ public class Activity_sellDetail extends BaseActivity {
 			sellBill.setKfullname(stock.getKfullname());
 			warehouseInput.setText(stock.getKfullname());
 			// rows search goods of the new warehouse
-			billHelper.setViewData(sellBill.getDetails());
+			goodsAdapter.setViewData(sellBill.getDetails());
 			break;
 		}
 		case R.id.selldetail_add_goods:
@@ -328,7 +328,7 @@ public class Activity_sellDetail extends BaseActivity {
 		}
 		case R.id.cell_goods_qty:
 		case R.id.cell_goods_price:
-			billHelper.onListener(data);
+			goodsAdapter.onListener(data);
 			break;
 		case R.id.selldetail_goods_list:
 			entityToUI_readOnly();
@@ -396,7 +396,7 @@ public class Activity_sellDetail extends BaseActivity {
 		Vector<BakDlyEntity> rows = sellBill.getDetails();
 		for (int i = rows.size() - 1; i >= 0; i--) {
 			if (StringUtil.toTrim(rows.elementAt(i).getPtypeId()).equals("")
-					|| billHelper.isGoodsIgnore(rows.elementAt(i))) {
+					|| goodsAdapter.isGoodsIgnore(rows.elementAt(i))) {
 				rows.removeElementAt(i);
 			}
 		}
@@ -409,7 +409,7 @@ public class Activity_sellDetail extends BaseActivity {
 			ToastUtil.showToasShort(this, R.string.selldetail_too_many);
 			return;
 		}
-		int bad = billHelper.autoCheckGoods();
+		int bad = goodsAdapter.autoCheckGoods();
 		if (bad >= 0) {
 			listView.setSelection(bad);
 			Dialog dialog = ToastUtil.creatDialog(this, R.string.dialog_notice_title,
@@ -534,8 +534,8 @@ public class Activity_sellDetail extends BaseActivity {
 		finish();
 	}
 
-	public static GoodsListAdapter getBillHelper(Activity_sellDetail detail) {
-		return detail.billHelper;
+	public static GoodsListAdapter getGoodsAdapter(Activity_sellDetail detail) {
+		return detail.goodsAdapter;
 	}
 
 	public static DlyndxEntity getSellBill(Activity_sellDetail detail) {
