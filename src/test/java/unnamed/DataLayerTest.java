@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The data layer under the jobs: base-data import, vouchers, prices, bill numbers. */
+/** The data layer under the screens: base-data import, vouchers, prices, bill numbers. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
     MyApplication app;
@@ -89,7 +89,7 @@ public class DataLayerTest {
         return l;
     }
 
-    /** Job 17/18: stock after a local sale, its upload and the next (REPLACE) download; counts on the way. */
+    /** Stock after a local sale, its upload and the next (REPLACE) download; counts on the way. */
     @Test
     public void goodsVoucherStockCycle() {
         // a stopped product is not offered, the text with a quote is stored as given
@@ -139,7 +139,7 @@ public class DataLayerTest {
         return ((PtypeEntity) list.get(0)).getPStockcount();
     }
 
-    /** Jobs 8/12: pages over all warehouses hold whole products with all their stock; the count finds barcodes too. */
+    /** Pages over all warehouses hold whole products with all their stock; the count finds barcodes too. */
     @Test
     public void allWarehousePagesAndBarcodeCount() {
         assertTrue(sync.InsertToPtype(rows(r("P3", "00000", "1", "0", "0", "G03", "雪碧", "雪碧", "", "False", "xb", "0", "2", "0", "瓶", "", ""))));
@@ -154,7 +154,7 @@ public class DataLayerTest {
         assertEquals(1, dao.GetPtypeCount("6901234"));
     }
 
-    /** Jobs 10/11/16: a receipt saved and read back with its account rows; a second one with its number refused. */
+    /** A receipt saved and read back with its account rows; a second one with its number refused. */
     @Test
     public void receiptSavedAndReadBack() {
         BakDlyEntity cash = new BakDlyEntity();
@@ -196,7 +196,7 @@ public class DataLayerTest {
         assertEquals(1, sync.getSaveDlyndxCount(-2));
     }
 
-    /** Job 12: unit prices, price type 0101 first, then the customer's own price type; no price = rate x base price. */
+    /** Unit prices, price type 0101 first, then the customer's own price type; no price = rate x base price. */
     @Test
     public void unitPriceOrdering() {
         Vector units = new PtypeDao(app).GetPtypeUnitAndPricesList("B1", "P1", 0);

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: both capture screens decode a camera frame; the scan result screen's rules. */
+/** Both capture screens decode a camera frame; the scan result screen's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 

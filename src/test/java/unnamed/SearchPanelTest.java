@@ -21,7 +21,7 @@ import static unnamed.VoucherTest.idle;
 import static unnamed.VoucherTest.pick;
 import static unnamed.VoucherTest.sql;
 
-/** Jobs 8 and 9: the search panel's lists, drill-down and multi-select, and the goods search demo. */
+/** The search panel's lists, drill-down and multi-select, and the goods search demo. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPanelTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 and 11: receipt and payment vouchers, driven through the search panel. */
+/** Receipt and payment vouchers, driven through the search panel. */
 @RunWith(RobolectricTestRunner.class)
 public class VoucherTest {
     static MyApplication app;

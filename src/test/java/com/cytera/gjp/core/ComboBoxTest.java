@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: the arrow opens the options, a pick fills the field, focus loss closes. */
+/** The arrow opens the options, a pick fills the field, focus loss closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ComboBoxTest {
 

@@ -18,7 +18,7 @@ import java.io.File;
 import unnamed.ConfigFiles;
 import unnamed.ConfigLoader;
 
-/** Rules the home, voucher and sync jobs rest on. */
+/** Rules the home, voucher and sync screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
 

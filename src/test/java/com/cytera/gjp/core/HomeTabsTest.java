@@ -41,7 +41,7 @@ import java.lang.reflect.Proxy;
 
 import unnamed.BroadcastHelper;
 
-/** Jobs 3, 4, 5: the three home tabs inside the main screen. */
+/** The three home tabs inside the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.SearchPanel;
 
-/** Jobs 6 and 7: about and operate settings. */
+/** About and operate settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: download base data from the stand-in. */
+/** Download base data from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest extends StandIn {
 

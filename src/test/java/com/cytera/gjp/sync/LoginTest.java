@@ -36,7 +36,7 @@ import unnamed.ResultHolder;
 import unnamed.WebServiceApi;
 import unnamed.ZtSelector;
 
-/** Job 1: start and log in. */
+/** Start and log in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends StandIn {
 

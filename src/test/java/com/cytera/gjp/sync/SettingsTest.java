@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.LoginUserDao;
 
-/** Job 2: server settings against the stand-in. */
+/** Server settings against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends StandIn {
 

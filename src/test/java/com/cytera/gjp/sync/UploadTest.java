@@ -19,7 +19,7 @@ import java.util.Date;
 import unnamed.OperateSettingsDao;
 import unnamed.SyncDataHelper;
 
-/** Job 18: upload stored vouchers to the stand-in, which checks and posts them. */
+/** Upload stored vouchers to the stand-in, which checks and posts them. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest extends StandIn {
 

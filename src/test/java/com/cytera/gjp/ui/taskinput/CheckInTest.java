@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.CheckInRepository;
 import unnamed.QueryResult;
 
-/** Job 14: check-in and check-out at a GPS fix. */
+/** Check-in and check-out at a GPS fix. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInTest {
 

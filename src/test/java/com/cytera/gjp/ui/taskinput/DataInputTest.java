@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.DatabaseAccess;
 
-/** Job 15: photos of a visit are taken, described and deleted in their own table. */
+/** Photos of a visit are taken, described and deleted in their own table. */
 @RunWith(RobolectricTestRunner.class)
 public class DataInputTest {
 

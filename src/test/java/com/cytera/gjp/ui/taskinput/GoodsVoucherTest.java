@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: goods vouchers (Activity_sellDetail and the variants). */
+/** Goods vouchers (Activity_sellDetail and the variants). */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsVoucherTest {
     static MyApplication app;

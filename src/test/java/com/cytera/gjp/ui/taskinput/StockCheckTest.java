@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: stock check (Activity_checkTable with CheckTableAdapter, Activity_checkNum with CheckNumAdapter). */
+/** Stock check (Activity_checkTable with CheckTableAdapter, Activity_checkNum with CheckNumAdapter). */
 @RunWith(RobolectricTestRunner.class)
 public class StockCheckTest {
     private Activity_checkTable table;

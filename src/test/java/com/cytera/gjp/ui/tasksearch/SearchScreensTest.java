@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DatabaseAccess;
 
-/** Job 16: the search screens list their records and open one to edit or view. */
+/** The search screens list their records and open one to edit or view. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreensTest {
 
