@@ -182,7 +182,7 @@ public class VoucherTest {
         assertFalse(doc.isFinishing());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         doc.findViewById(R.id.bean_from_back).performClick();
-        AlertDialog exit = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertFalse(doc.isFinishing());
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

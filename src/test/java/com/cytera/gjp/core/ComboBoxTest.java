@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.cytera.gjp.R;
 import com.cytera.gjp.common.ComboBox;
@@ -50,6 +49,6 @@ public class ComboBoxTest {
 		// A touch on the text part leaves the list closed.
 		combo.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 10, 0));
 		assertFalse(popup.isShowing());
-		assertEquals("乙", ((TextView) combo).getText().toString());
+		assertEquals("乙", combo.getText().toString());
 	}
 }

@@ -70,7 +70,7 @@ public class GoodsVoucherTest {
     }
 
     static void press(int which) {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(which).performClick();
         idle();
     }
