@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CheckInRepository;
-import unnamed.QueryResult;
 
 /** Check-in and check-out at a GPS fix. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +59,7 @@ public class CheckInTest {
 	}
 
 	private String[][] rows(String sql) {
-		QueryResult qr = app.dbManager.getDbcommon().querySql(sql);
-		return qr.getData();
+		return app.dbManager.getDbcommon().querySql(sql).getData();
 	}
 
 	@Test
