@@ -313,12 +313,12 @@ public class BackOfficeServer {
             if (line.isEmpty()) {
                 continue;
             }
-            String tt = line.split(SEP, -1)[0].replace("-0", "");
+            String section = line.split(SEP, -1)[0].replace("-0", "");
             String[] header = i < lines.length ? lines[i++].split(SEP, -1) : new String[]{""};
             String[] count = i < lines.length ? lines[i].split(SEP, -1) : new String[0];
             List<String[]> details = new ArrayList<>();
             String error = null;
-            if (count.length == 2 && count[0].equals(tt + "-1")) {
+            if (count.length == 2 && count[0].equals(section + "-1")) {
                 i++;
                 try {
                     int m = Integer.parseInt(count[1].trim());
@@ -329,21 +329,21 @@ public class BackOfficeServer {
                 } catch (NumberFormatException e) {
                     error = "301";
                 }
-            } else if (!tt.equals("96") && !tt.equals("97") && !tt.equals("98")) {
+            } else if (!section.equals("96") && !section.equals("97") && !section.equals("98")) {
                 error = "301";
             }
-            String key = tt + ":" + header[0];
+            String key = section + ":" + header[0];
             String result;
             if (error == null && accepted.contains(key + ":" + post)) {
-                result = success(tt, post);
+                result = success(section, post);
             } else {
                 if (error == null) {
-                    error = check(dbName, tt, header, details);
+                    error = check(dbName, section, header, details);
                 }
-                result = result(tt, post, error);
+                result = result(section, post, error);
                 if (error == null) {
                     accepted.add(key + ":" + post);
-                    if (tt.equals("98")) {
+                    if (section.equals("98")) {
                         storeLocation(dbName, header);
                     }
                 }
@@ -356,23 +356,23 @@ public class BackOfficeServer {
         return json.append("]").toString();
     }
 
-    private static String success(String tt, boolean post) {
-        return result(tt, post, null);
+    private static String success(String section, boolean post) {
+        return result(section, post, null);
     }
 
     /** Result code "kind-code" of one record (kind = section - 90). */
-    private static String result(String tt, boolean post, String error) {
-        String kind = tt.length() == 2 ? tt.substring(1) : "0";
-        if (tt.equals("92") || tt.equals("94")) {
+    private static String result(String section, boolean post, String error) {
+        String kind = section.length() == 2 ? section.substring(1) : "0";
+        if (section.equals("92") || section.equals("94")) {
             return kind + (error != null ? (post ? "-2" : "-5") : (post ? "-0" : "-4"));
         }
         return kind + (error == null ? "-0" : "-1");
     }
 
     /** Null when the record is valid, else its error code. */
-    private String check(String db, String tt, String[] h, List<String[]> details) throws IOException {
+    private String check(String db, String section, String[] h, List<String[]> details) throws IOException {
         int fields, detailFields, btype, etype, ktype;
-        switch (tt) {
+        switch (section) {
             case "91": fields = 12; detailFields = 11; btype = 6; etype = 7; ktype = 8; break;
             case "92": case "94": fields = 20; detailFields = 12; btype = 6; etype = 4; ktype = 8; break;
             case "93": fields = 4; detailFields = 3; btype = -1; etype = 2; ktype = 3; break;
@@ -397,8 +397,8 @@ public class BackOfficeServer {
             if (d.length != detailFields) {
                 return "301";
             }
-            if (tt.equals("94") ? !known(db, "atype", d[11]) : !ids(db, "ptype").contains(d[1].trim())) {
-                return tt.equals("94") ? "105" : "104";
+            if (section.equals("94") ? !known(db, "atype", d[11]) : !ids(db, "ptype").contains(d[1].trim())) {
+                return section.equals("94") ? "105" : "104";
             }
         }
         return null;
