@@ -370,27 +370,27 @@ public class BackOfficeServer {
     }
 
     /** Null when the record is valid, else its error code. */
-    private String check(String db, String section, String[] h, List<String[]> details) throws IOException {
+    private String check(String db, String section, String[] header, List<String[]> details) throws IOException {
         int fields, detailFields, btype, etype, ktype;
         switch (section) {
             case "91": fields = 12; detailFields = 11; btype = 6; etype = 7; ktype = 8; break;
             case "92": case "94": fields = 20; detailFields = 12; btype = 6; etype = 4; ktype = 8; break;
             case "93": fields = 4; detailFields = 3; btype = -1; etype = 2; ktype = 3; break;
-            case "96": return h.length == 11 ? null : "301";
-            case "97": return h.length == 5 ? null : "301";
-            case "98": return h.length == 4 && ids(db, "btype").contains(h[0].trim()) ? null : h.length == 4 ? "101" : "301";
+            case "96": return header.length == 11 ? null : "301";
+            case "97": return header.length == 5 ? null : "301";
+            case "98": return header.length == 4 && ids(db, "btype").contains(header[0].trim()) ? null : header.length == 4 ? "101" : "301";
             default: return "301";
         }
-        if (h.length != fields || h[0].trim().isEmpty()) {
+        if (header.length != fields || header[0].trim().isEmpty()) {
             return "301";
         }
-        if (btype >= 0 && !known(db, "btype", h[btype])) {
+        if (btype >= 0 && !known(db, "btype", header[btype])) {
             return "101";
         }
-        if (!known(db, "Stock", h[ktype])) {
+        if (!known(db, "Stock", header[ktype])) {
             return "102";
         }
-        if (!known(db, "employee", h[etype])) {
+        if (!known(db, "employee", header[etype])) {
             return "103";
         }
         for (String[] d : details) {
@@ -409,11 +409,11 @@ public class BackOfficeServer {
     }
 
     /** A customer location received (section 98) replaces the stored one. */
-    private void storeLocation(String db, String[] h) throws IOException {
+    private void storeLocation(String db, String[] header) throws IOException {
         File f = new File(db(db), "tables/BtypeLocation.txt");
         List<String> rows = rows(f);
-        rows.removeIf(r -> r.split(SEP, -1)[0].trim().equals(h[0].trim()));
-        rows.add(String.join(SEP, h));
+        rows.removeIf(r -> r.split(SEP, -1)[0].trim().equals(header[0].trim()));
+        rows.add(String.join(SEP, header));
         Files.write(f.toPath(), rows, StandardCharsets.UTF_8);
         bumpStamp(db);
     }
