@@ -157,7 +157,7 @@ public class ConfigLoader {
 				}
 				if ("AutoUpdate".equals(data[i][0])) {
 					// "0" turns it off and anything else turns it on. This matches the "1"/"0"
-					// written by getStaticBolbanlInfo.
+					// written by writeStaticGlobalInfo.
 					app.config.setAutoToUpdate(!data[i][1].equals("0"));
 				}
 				if ("AssistantAutoLogin".equals(data[i][0])) {
@@ -337,7 +337,7 @@ public class ConfigLoader {
 			case 0:
 				configPath = ConfigApi.getFilepath() + File.separator
 						+ ConfigFiles.getFileName(index);
-				result = getStaticBolbanlInfo();
+				result = writeStaticGlobalInfo();
 				break;
 		}
 		return result;
@@ -347,7 +347,7 @@ public class ConfigLoader {
 	/**
 	 * 使用静态变量到配置信息
 	 */
-	public boolean getStaticBolbanlInfo() {
+	public boolean writeStaticGlobalInfo() {
 		boolean result = false;
 		XmlConfig xml = new XmlConfig(configPath);
 		// Mirrors loadFirstLoginConfig. Every element must already exist in the file, because each
