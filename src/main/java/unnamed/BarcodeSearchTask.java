@@ -12,13 +12,9 @@ public class BarcodeSearchTask extends AsyncTask {
     private int rowIndex = 0;
     private String barcode = "";
 
-    private BarcodeSearchTask(Activity_sellDetail activitySellDetail) {
+    public BarcodeSearchTask(Activity_sellDetail activitySellDetail) {
         super();
         activity = activitySellDetail;
-    }
-
-    public BarcodeSearchTask(Activity_sellDetail activitySellDetail, SellDetailLayoutListener sellDetailLayoutListener) {
-        this(activitySellDetail);
     }
 
     @Override

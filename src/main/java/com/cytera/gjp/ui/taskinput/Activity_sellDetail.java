@@ -521,7 +521,7 @@ public class Activity_sellDetail extends BaseActivity {
 		}
 		case REQUEST_SCAN:
 			if (resultCode == RESULT_OK) {
-				new BarcodeSearchTask(this, null).execute(data.getStringExtra("result"), scanRow);
+				new BarcodeSearchTask(this).execute(data.getStringExtra("result"), scanRow);
 			}
 			break;
 		default:
