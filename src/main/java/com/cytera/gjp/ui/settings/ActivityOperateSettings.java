@@ -82,44 +82,44 @@ public class ActivityOperateSettings extends BaseActivity {
         // client id/name, 9/10 company id/name.
         Object savedSettings = operatorSettingsDao.selectOperateSettingsEntity();
         if (savedSettings != null) {
-            String[][] tmp = (String[][]) savedSettings;
+            String[][] configs = (String[][]) savedSettings;
             // Column 0 is parsed without an empty check, so it must hold an integer; only 1 checks
             // the box.
-            int check = Integer.valueOf(tmp[0][0]);
+            int check = Integer.valueOf(configs[0][0]);
             checkBoxOne.setChecked(check == 1 ? true : false);
             // A selection is restored only when its name column is non-empty; the id beside it is
             // copied as it is.
-            if (tmp [0][4]!= null && !tmp[0][4].equals("")) {
-                accountEditText.setText(tmp[0][4]);
+            if (configs [0][4]!= null && !configs[0][4].equals("")) {
+                accountEditText.setText(configs[0][4]);
                 clearAccountButton.setVisibility(View.VISIBLE);
-                atypeEntity.setAtypeid(tmp[0][3]);
-                atypeEntity.setAfullname(tmp[0][4]);
+                atypeEntity.setAtypeid(configs[0][3]);
+                atypeEntity.setAfullname(configs[0][4]);
             }
-            if (tmp[0][2] != null && !tmp[0][2].equals("")) {
-                stockEditText.setText(tmp[0][2]);
+            if (configs[0][2] != null && !configs[0][2].equals("")) {
+                stockEditText.setText(configs[0][2]);
                 clearStockButton.setVisibility(View.VISIBLE);
-                stockEntity.setKfullname(tmp[0][2]);
-                stockEntity.setKtypeid(tmp[0][1]);
+                stockEntity.setKfullname(configs[0][2]);
+                stockEntity.setKtypeid(configs[0][1]);
             }
-            if (tmp[0][5] != null && !tmp[0][5].equals("")) {
+            if (configs[0][5] != null && !configs[0][5].equals("")) {
                 // An empty switch column leaves the box in its layout default state.
-                check = Integer.valueOf(tmp[0][5]);
+                check = Integer.valueOf(configs[0][5]);
                 checkBoxTwo.setChecked(check == 1 ? true : false);
             }
-            if (tmp[0][6] != null && !tmp[0][6].equals("")) {
-                check = Integer.valueOf(tmp[0][6]);
+            if (configs[0][6] != null && !configs[0][6].equals("")) {
+                check = Integer.valueOf(configs[0][6]);
                 checkBoxThree.setChecked(check == 1 ? true : false);
             }
-            if (tmp [0][8]!= null && !tmp[0][8].equals("")) {
-                clientEntity.setBfullname(tmp[0][8]);
-                clientEntity.setBtypeid(tmp[0][7]);
-                clientEditText.setText(tmp[0][8]);
+            if (configs [0][8]!= null && !configs[0][8].equals("")) {
+                clientEntity.setBfullname(configs[0][8]);
+                clientEntity.setBtypeid(configs[0][7]);
+                clientEditText.setText(configs[0][8]);
                 clearClientButton.setVisibility(View.VISIBLE);
             }
-            if (tmp [0][10]!= null && !tmp[0][10].equals("")) {
-                companyEntity.setBfullname(tmp[0][10]);
-                companyEntity.setBtypeid(tmp[0][9]);
-                companyEditText.setText(tmp[0][10]);
+            if (configs [0][10]!= null && !configs[0][10].equals("")) {
+                companyEntity.setBfullname(configs[0][10]);
+                companyEntity.setBtypeid(configs[0][9]);
+                companyEditText.setText(configs[0][10]);
                 clearCompanyButton.setVisibility(View.VISIBLE);
             }
         }
