@@ -480,18 +480,18 @@ public class Activity_receiptDoc extends BaseActivity implements
 				}
 			}
 
-			String style = tmpPtype.getType();
-			String type = tmpPtype.getPunitname();
+			String goodsType = tmpPtype.getType();
+			String style = tmpPtype.getPunitname();
 			// Joins type and unit name: "red" and "box" give "red,box", while an empty unit gives
 			// "red". An empty type leaves the unit name alone.
-			if (style != null && !style.equals("")) {
-				if (type != null && !type.equals("")) {
-					type = style + "," + type;
+			if (goodsType != null && !goodsType.equals("")) {
+				if (style != null && !style.equals("")) {
+					style = goodsType + "," + style;
 				} else {
-					type = style;
+					style = goodsType;
 				}
 			}
-			itemDetail.setStyle(type);
+			itemDetail.setStyle(style);
 			receipt.getDetails().addElement(itemDetail);
 		}
 		receipt.calculate();
@@ -923,16 +923,16 @@ public class Activity_receiptDoc extends BaseActivity implements
 				}
 			}
 
-			String style = tmpPtype.getType();
-			String type = tmpPtype.getPunitname();
-			if (style != null && !style.equals("")) {
-				if (type != null && !type.equals("")) {
-					type = style + "," + type;
+			String goodsType = tmpPtype.getType();
+			String style = tmpPtype.getPunitname();
+			if (goodsType != null && !goodsType.equals("")) {
+				if (style != null && !style.equals("")) {
+					style = goodsType + "," + style;
 				} else {
-					type = style;
+					style = goodsType;
 				}
 			}
-			itemDetail.setStyle(type);
+			itemDetail.setStyle(style);
 
 			goodsAdapter.setViewData(receipt.getDetails());
 
@@ -977,16 +977,16 @@ public class Activity_receiptDoc extends BaseActivity implements
 					}
 				}
 
-				String style = tmpPtype.getType();
-				String type = tmpPtype.getPunitname();
-				if (style != null && !style.equals("")) {
-					if (type != null && !type.equals("")) {
-						type = style + "," + type;
+				String goodsType = tmpPtype.getType();
+				String style = tmpPtype.getPunitname();
+				if (goodsType != null && !goodsType.equals("")) {
+					if (style != null && !style.equals("")) {
+						style = goodsType + "," + style;
 					} else {
-						type = style;
+						style = goodsType;
 					}
 				}
-				itemDetail.setStyle(type);
+				itemDetail.setStyle(style);
 
 				{
 					receipt.getDetails().addElement(itemDetail);
